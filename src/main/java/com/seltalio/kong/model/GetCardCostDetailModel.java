@@ -1,0 +1,121 @@
+package com.seltalio.kong.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.seltalio.Framework.model.BaseModel;
+import com.seltalio.Framework.view.MyProgressDialog;
+import com.seltalio.kong.KongApp;
+import com.seltalio.kong.MResource;
+import com.seltalio.kong.protocol.CARDCOSTDETAIL;
+import com.seltalio.kong.protocol.STATUS;
+import com.seltalio.kong.protocol.getCardCostDetailRequest;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetCardCostDetailModel extends BaseModel {
+
+    private getCardCostDetailRequest request = new getCardCostDetailRequest();
+    public STATUS responseStatus = new STATUS();
+    public CARDCOSTDETAIL cardCostDetail = new CARDCOSTDETAIL();
+
+    public GetCardCostDetailModel(Context context) {
+        super(context);
+    }
+
+    final MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(MResource.getIdByName(KongApp.mContext, "string", "hold_on")));
+
+    @Override
+    public void reConnection() {
+
+        final String url = "http://api.example:8078/bank/getcardcostdetail/" + mobileNumber;
+
+        String json = null;
+
+        try {
+            json = request.toJson().toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Authorization", authCode);
+
+        StringEntity entity;
+
+        try {
+            entity = new StringEntity(json, "utf-8");
+            client.post(mContext, url, entity, "application/json", new AsyncHttpResponseHandler() {
+
+                @Override
+                public void onStart() {
+                    pd.show();
+                }
+
+                @Override
+                public void onFinish() {
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onSuccess(String content) {
+
+                    JSONObject jsonOb = null;
+
+                    try {
+                        jsonOb = new JSONObject(content);
+                        GetCardCostDetailModel.this.callback("/bank/getcardcostdetail/", jsonOb, null);
+
+                        try {
+                            responseStatus = new STATUS();
+                            responseStatus.fromJson(jsonOb);
+                            if (jsonOb != null) {
+                                if (responseStatus.errorCode == 2004
+                                        || (responseStatus.errorCode == -1)
+                                        ) {
+
+                                    return;
+                                }
+                                if ((responseStatus.errorCode == 0)) {
+                                    cardCostDetail.fromJson(jsonOb.optJSONObject("result"));
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        // the response is reported even when parsing failed
+                        try {
+                            GetCardCostDetailModel.this.OnMessageResponse("/bank/getcardcostdetail/", jsonOb, null);
+                        } catch (Exception e) {
+                        }
+                    }
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onFailure(Throwable errno, String content) {
+                    GetCardCostDetailModel.this.relogin();
+                }
+            });
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    public void getCardCostDetail(final String p_mobileNumber, final String pauthCode, final String puid, final String pbankid, final String pcardid) {
+        request.uid = puid;
+        request.bankid = pbankid;
+        request.cardid = pcardid;
+        this.mobileNumber = p_mobileNumber;
+        this.authCode = pauthCode;
+        reConnection();
+    }
+}

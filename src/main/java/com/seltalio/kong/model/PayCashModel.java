@@ -1,0 +1,117 @@
+package com.seltalio.kong.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.seltalio.Framework.model.BaseModel;
+import com.seltalio.Framework.view.MyProgressDialog;
+import com.seltalio.kong.KongApp;
+import com.seltalio.kong.MResource;
+import com.seltalio.kong.protocol.MONEY;
+import com.seltalio.kong.protocol.STATUS;
+import com.seltalio.kong.protocol.payCashRequest;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayCashModel extends BaseModel {
+
+    private payCashRequest request = new payCashRequest();
+    public MONEY money = new MONEY();
+    public STATUS responseStatus = new STATUS();
+    final MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(MResource.getIdByName(KongApp.mContext, "string", "hold_on")));
+
+    public PayCashModel(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void reConnection() {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = this.request.toJson();    //将request内容转为json格式
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url = "http://pay.example:8078/bank/paycash/" + mobileNumber;
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Authorization", authCode);
+        StringEntity myentity;
+        try {
+            myentity = new StringEntity(jsonObject.toString(), "utf-8");
+            client.post(mContext, url, myentity, "application/json", new AsyncHttpResponseHandler() {
+                @Override
+                public void onStart() {
+                    pd.show();
+                }
+
+                @Override
+                public void onFinish() {
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onSuccess(String response) {
+                    JSONObject jsonobj = null;
+
+                    try {
+                        jsonobj = new JSONObject(response);
+                        PayCashModel.this.callback("/bank/paycash/", jsonobj, null);
+
+                        responseStatus = new STATUS();
+                        responseStatus.fromJson(jsonobj);
+                        if (jsonobj != null) {
+                            if (responseStatus.errorCode == 2004)
+                                return;
+                            else if (responseStatus.errorCode == -1)
+                                return;
+                            if (responseStatus.errorCode == 0) {
+                                JSONObject data = jsonobj.optJSONObject("result");
+                                money.fromJson(data);
+                            }
+
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            PayCashModel.this.OnMessageResponse("/bank/paycash/", jsonobj, null);
+                        } catch (Exception ex) {
+                        }
+                    }
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onFailure(Throwable throwable, String content) {
+                    PayCashModel.this.relogin();
+                }
+
+            });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void payCash(String mobileNumber, String authCode, String password, String uid, String cardId,
+                        String title, String detail,
+                        double money, int longitude, int latitude) {
+        request.password = password;
+        request.uid = uid;
+        request.cardId = cardId;
+        request.title = title;
+        request.detail = detail;
+        request.money = money;
+        request.longitude = longitude;
+        request.latitude = latitude;
+        this.mobileNumber = mobileNumber;
+        this.authCode = authCode;
+        reConnection();
+    }
+}

@@ -1,0 +1,117 @@
+package com.seltalio.kong.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.seltalio.Framework.model.BaseModel;
+import com.seltalio.Framework.view.MyProgressDialog;
+import com.seltalio.kong.KongApp;
+import com.seltalio.kong.MResource;
+import com.seltalio.kong.protocol.MONEY;
+import com.seltalio.kong.protocol.STATUS;
+import com.seltalio.kong.protocol.payQrcodeRequest;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayQrcodeModel extends BaseModel {
+
+    private payQrcodeRequest request = new payQrcodeRequest();
+    public MONEY money = new MONEY();
+    public STATUS responseStatus = new STATUS();
+    final MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(MResource.getIdByName(KongApp.mContext, "string", "hold_on")));
+
+    public PayQrcodeModel(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void reConnection() {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = this.request.toJson();    //将request内容转为json格式
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url = "http://pay.example:8078/bank/payqrcode/" + mobileNumber;
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Authorization", authCode);
+        StringEntity myentity;
+        try {
+            myentity = new StringEntity(jsonObject.toString(), "utf-8");
+            client.post(mContext, url, myentity, "application/json", new AsyncHttpResponseHandler() {
+                @Override
+                public void onStart() {
+                    pd.show();
+                }
+
+                @Override
+                public void onFinish() {
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onSuccess(String response) {
+                    JSONObject jsonobj = null;
+
+                    try {
+                        jsonobj = new JSONObject(response);
+                        PayQrcodeModel.this.callback("/bank/payqrcode/", jsonobj, null);
+
+                        responseStatus = new STATUS();
+                        responseStatus.fromJson(jsonobj);
+                        if (jsonobj != null) {
+                            if (responseStatus.errorCode == 2004)
+                                return;
+                            else if (responseStatus.errorCode == -1)
+                                return;
+                            if (responseStatus.errorCode == 0) {
+                                JSONObject data = jsonobj.optJSONObject("result");
+                                money.fromJson(data);
+                            }
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            PayQrcodeModel.this.OnMessageResponse("/bank/payqrcode/", jsonobj, null);
+                        } catch (Exception ex) {
+                        }
+                    }
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onFailure(Throwable throwable, String content) {
+                    PayQrcodeModel.this.relogin();
+                }
+
+            });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void payQrcode(String mobileNumber, String authCode, String password, String mobile, String uid,
+                          String orderid, int cardType, String title, String detail,
+                          double money, double longitude, double latitude) {
+        request.password = password;
+        request.mobileNumber = mobile;
+        request.uid = uid;
+        request.orderid = orderid;
+        request.cardType = cardType;
+        request.title = title;
+        request.detail = detail;
+        request.money = money;
+        request.longitude = longitude;
+        request.latitude = latitude;
+        this.mobileNumber = mobileNumber;
+        this.authCode = authCode;
+        reConnection();
+    }
+}

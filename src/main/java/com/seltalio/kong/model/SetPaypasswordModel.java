@@ -1,0 +1,106 @@
+package com.seltalio.kong.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.seltalio.Framework.model.BaseModel;
+import com.seltalio.Framework.view.MyProgressDialog;
+import com.seltalio.kong.KongApp;
+import com.seltalio.kong.MResource;
+import com.seltalio.kong.protocol.STATUS;
+import com.seltalio.kong.protocol.setPaypasswordRequest;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SetPaypasswordModel extends BaseModel {
+	private setPaypasswordRequest request = new setPaypasswordRequest();
+	final MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(MResource.getIdByName(KongApp.mContext, "string", "hold_on")));
+	public STATUS responseStatus = new STATUS();
+
+	public SetPaypasswordModel(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void reConnection() {
+		String jsonString = null;
+		try {
+			jsonString = request.toJson().toString();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		String url = "http://api.example:8078/user/setpaypassword/" + mobileNumber;
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.addHeader("Authorization", authCode);
+		try {
+			client.post(mContext, url, new StringEntity(jsonString, "utf-8"), "application/json", new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					pd.show();
+				}
+
+				@Override
+				public void onFinish() {
+					pd.dismiss();
+				}
+
+				@Override
+				public void onSuccess(String responseString) {
+					JSONObject j = null;
+					try {
+						j = new JSONObject(responseString);
+						callback("/user/setpaypassword/", j, null);
+
+						try {
+							responseStatus = new STATUS();
+							responseStatus.fromJson(j);
+							if (j != null) {
+								// 2004 / -1: leave without dismissing the dialog
+								if (responseStatus.errorCode == 2004 || responseStatus.errorCode == -1) {
+									return;
+								}
+								if (responseStatus.errorCode == 0) {
+								}
+							}
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					} finally {
+						try {
+							OnMessageResponse("/user/setpaypassword/", j, null);
+						} catch (Exception e) {
+							;
+						}
+
+					}
+					pd.dismiss();
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					relogin();
+				}
+			});
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setPaypassword(String mobileNumber, String authCode, String password, boolean update, String oldpassword) {
+		request.authCode = authCode;
+		request.password = password;
+		request.update = update;
+		request.oldpassword = oldpassword;
+		this.mobileNumber = mobileNumber;
+		this.authCode = authCode;
+		reConnection();
+	}
+}

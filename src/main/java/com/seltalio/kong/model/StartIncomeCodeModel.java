@@ -1,0 +1,104 @@
+package com.seltalio.kong.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.seltalio.Framework.model.BaseModel;
+import com.seltalio.Framework.view.MyProgressDialog;
+import com.seltalio.kong.KongApp;
+import com.seltalio.kong.MResource;
+import com.seltalio.kong.protocol.INCOMECODE;
+import com.seltalio.kong.protocol.STATUS;
+import com.seltalio.kong.protocol.costCodeRequest;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StartIncomeCodeModel extends BaseModel {
+
+
+    public costCodeRequest request = new costCodeRequest();
+    public INCOMECODE incomeCode = new INCOMECODE();
+    final MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(MResource.getIdByName(KongApp.mContext, "string", "hold_on")));
+   public STATUS responseStatus = new STATUS();
+
+
+
+    public StartIncomeCodeModel(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void reConnection() {
+        String paramString = null;
+        try {
+            paramString = request.toJson().toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String urlstring = "http://service.example:8078/bank/startincomecode/" +mobileNumber ;
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Authorization", authCode);
+        try {
+            client.post(mContext, urlstring, new StringEntity(paramString, "utf-8"), "application/json", new AsyncHttpResponseHandler() {
+                @Override
+                public void onStart() {
+                    pd.show();
+                }
+
+                @Override
+                public void onFinish() {
+                    pd.dismiss();
+                }
+
+                @Override
+                public void onSuccess(String content) {
+                    JSONObject jsonValue = null;
+                    try {
+                        jsonValue = new JSONObject(content);
+                        callback("/bank/startincomecode/",jsonValue,null);
+                        responseStatus = new STATUS();
+                        responseStatus.fromJson(jsonValue);
+                        if(jsonValue != null) {
+                            // these codes are reported as they are, leaving the dialog to onFinish
+                            if (responseStatus.errorCode == 2004 || responseStatus.errorCode == -1)
+                                return ;
+                            else if(responseStatus.errorCode == 0) {
+
+                                incomeCode.fromJson(jsonValue.optJSONObject("result"));
+                            }
+
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }finally {
+                        try{OnMessageResponse("/bank/startincomecode/",jsonValue,null);}catch(Exception ex){}
+
+                    }
+                    pd.dismiss();
+                }
+                @Override
+                public void onFailure(Throwable error, String content){
+                    relogin();
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void startIncomeCode(String mobile, String authcode,String costcode){
+
+        this.request.costcode = costcode;
+        this.mobileNumber = mobile;
+        this.authCode = authcode;
+        reConnection();
+    }
+
+
+}
