@@ -3,8 +3,8 @@ package com.seltalio.Framework.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.external.sync.http.AsyncHttpClient;
-import com.external.sync.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.seltalio.kong.ErrorCodeConst;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.protocol.STATUS;

@@ -2,8 +2,8 @@ package com.seltalio.kong.model;
 
 import android.content.Context;
 
-import com.external.sync.http.AsyncHttpClient;
-import com.external.sync.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.seltalio.Framework.model.BaseModel;
 import com.seltalio.Framework.view.MyProgressDialog;
 import com.seltalio.kong.KongApp;

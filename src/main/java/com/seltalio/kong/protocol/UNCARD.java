@@ -10,6 +10,7 @@ public class UNCARD {
 	public String cardid;
 	public String detail;
 	public String record_time;
+	public String bankname;
 	
 	public UNCARD()
 	{
