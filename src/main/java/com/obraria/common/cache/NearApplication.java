@@ -1,0 +1,59 @@
+package com.obraria.common.cache;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The application: keeps the open activities so that exit() can finish them all, and a map of
+ * values handed between screens (e.g. the WeChat pay listener).
+ */
+public class NearApplication extends Application {
+
+	private final List<Activity> activities = new ArrayList<Activity>();
+	/** Web pages by URL: opening a page again closes its older copy. */
+	private final Map<String, Activity> pages = new HashMap<String, Activity>();
+	private final Map<String, Object> data = new HashMap<String, Object>();
+
+	public void addActivity(Activity activity) {
+		if (!activities.contains(activity)) {
+			activities.add(activity);
+		}
+	}
+
+	public void addActivity(String url, Activity activity) {
+		Activity old = pages.put(url, activity);
+		if (old != null && old != activity) {
+			activities.remove(old);
+			old.finish();
+		}
+		addActivity(activity);
+	}
+
+	public void exit() {
+		for (Activity activity : activities) {
+			if (activity != null) {
+				activity.finish();
+			}
+		}
+		activities.clear();
+		pages.clear();
+	}
+
+	public String getVersionName() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "3.0.2";
+		}
+	}
+
+	public Map<String, Object> getData() {
+		return data;
+	}
+}
