@@ -1,11 +1,193 @@
-/* Part of the stand-in server (see StandIn): the wallet's account paths (com.seltalio: register, login, account, logout, security code, system detail, head). */
+/* Part of the stand-in server (see StandIn): the wallet's account paths (com.seltalio: register, login, account, logout, security code, system detail, head).
+ * It also holds the wallet's users, tokens and balances, which WalletCardRoutes and WalletPayRoutes share. */
 package server;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
 final class WalletRoutes {
+
+    /** The key that the airport app sends to reset a wallet password; this copy names it twice (CReset, CModifyPwd). */
+    static final String[] RESET_KEYS = {"<RESET_PASSWORD_SECRET>", "YOUR_RESET_KEY"};
+
+    /** A wallet user: the fields of USERINFO plus password, token and pay password. */
+    static final class User {
+        String uid, mobile, password, token = "", userName = "", headImage = "", payPassword = "";
+        double userMoney, giveMoney, frozenMoney, inMoney, outMoney;
+        int facepayStatus;
+
+        JSONObject toJson() {
+            return StandIn.obj("uid", uid, "mobileNumber", mobile, "userName", userName,
+                    "user_money", userMoney, "give_money", giveMoney, "frozen_money", frozenMoney,
+                    "in_money", inMoney, "out_money", outMoney, "userType", 0, "account_status", 0,
+                    "head_image", headImage, "mobile_phone", mobile, "facepay_status", facepayStatus);
+        }
+    }
+
+    /** The users by mobile number. */
+    static final Map<String, User> USERS = new LinkedHashMap<String, User>();
+    /** Issued SMS codes by smsType + ":" + mobile. */
+    private static final Map<String, String> CODES = new LinkedHashMap<String, String>();
+    /** Paths that end in the user's mobile number (prefix to route); see {@link #addUserPath}. */
+    private static final Map<String, StandIn.Route> USER_PATHS = new LinkedHashMap<String, StandIn.Route>();
+    private static final Random RANDOM = new Random();
 
     private WalletRoutes() {
     }
 
     static void register() {
+        USERS.clear();
+        CODES.clear();
+        USER_PATHS.clear();
+        JSONArray seed = StandIn.dataArray("wallet-users.json");
+        for (int i = 0; i < seed.length(); i++) {
+            JSONObject o = seed.optJSONObject(i);
+            User u = newUser(o.optString("mobileNumber"), o.optString("password"));
+            u.userName = o.optString("userName");
+            u.userMoney = o.optDouble("user_money", 0);
+            u.giveMoney = o.optDouble("give_money", 0);
+            u.payPassword = o.optString("payPassword");
+        }
+
+        StandIn.add("/user/register", WalletRoutes::register);
+        StandIn.add("/user/login", WalletRoutes::login);
+        StandIn.add("/user/getsystemdetail", r -> reply(0, "", StandIn.obj("detailList", StandIn.dataArray("wallet-systemdetail.json"))));
+        StandIn.add("/wallet/agreement", r -> StandIn.data("wallet-agreement.html"));
+        addUserPath("/user/security/", WalletRoutes::security);
+        addUserPath("/user/resetpassword/", WalletRoutes::resetPassword);
+        addUserPath("/user/getaccount/", (r, u) -> u == null ? expired() : reply(0, "", u.toJson()));
+        addUserPath("/user/logout/", (r, u) -> {
+            if (u == null) {
+                return expired();
+            }
+            u.token = "";
+            return reply(0, "", "");
+        });
+        addUserPath("/user/updatehead/", (r, u) -> {
+            if (u == null) {
+                return expired();
+            }
+            u.headImage = r.param("headPath");
+            return reply(0, "", "");
+        });
+    }
+
+    /** A route of a path that ends in the mobile number: gets the user whose token the Authorization header holds, or null. */
+    interface UserRoute {
+        Object answer(StandIn.Request r, User u) throws Exception;
+    }
+
+    /**
+     * Adds a path that ends in the caller's mobile number ("/bank/getcard/" + mobile). The stand-in
+     * matches whole paths, so the path is added for each user there is and each user registered later
+     * (and as the bare prefix, for a stand-in that matches prefixes).
+     */
+    static void addUserPath(String prefix, UserRoute route) {
+        StandIn.Route r = req -> route.answer(req, user(req, req.path.substring(prefix.length())));
+        USER_PATHS.put(prefix, r);
+        StandIn.add(prefix, r);
+        for (String mobile : USERS.keySet()) {
+            StandIn.add(prefix + mobile, r);
+        }
+    }
+
+    /** The user of the mobile number when the request's Authorization is that user's token, else null. */
+    static User user(StandIn.Request r, String mobile) {
+        User u = USERS.get(mobile);
+        return u != null && !u.token.isEmpty() && u.token.equals(r.header("Authorization")) ? u : null;
+    }
+
+    /** The user whose token this is, or null. */
+    static User byToken(String token) {
+        for (User u : USERS.values()) {
+            if (!u.token.isEmpty() && u.token.equals(token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The wallet's reply: {"errorCode", "errorMessage", "result"}. */
+    static String reply(int errorCode, String message, Object result) {
+        return StandIn.obj("errorCode", errorCode, "errorMessage", message, "result", result).toString();
+    }
+
+    /** The reply to a missing or stale token (ErrorCodeConst.InvalidExpire). */
+    static String expired() {
+        return reply(2004, "登录已失效，请重新登录", "");
+    }
+
+    private static User newUser(String mobile, String password) {
+        User u = new User();
+        u.uid = String.valueOf(10001 + USERS.size());
+        u.mobile = mobile;
+        u.password = password;
+        USERS.put(mobile, u);
+        for (Map.Entry<String, StandIn.Route> p : USER_PATHS.entrySet()) {
+            StandIn.add(p.getKey() + mobile, p.getValue());
+        }
+        return u;
+    }
+
+    private static Object register(StandIn.Request r) {
+        String mobile = r.param("mobileNumber");
+        String password = r.param("password");
+        String code = r.header("code");
+        if (!mobile.matches("\\d{11}") || password.isEmpty()) {
+            return reply(1, "手机号或密码格式不正确", "");
+        }
+        if (USERS.containsKey(mobile)) {
+            return reply(1, "该手机号已注册", "");
+        }
+        // the airport app registers its users here with no code (its own server checked the SMS)
+        if (!code.isEmpty() && !code.equals(CODES.get("1:" + mobile))) {
+            return reply(1, "验证码错误", "");
+        }
+        CODES.remove("1:" + mobile);
+        newUser(mobile, password);
+        return reply(0, "注册成功", "");
+    }
+
+    private static Object login(StandIn.Request r) {
+        User u = USERS.get(r.param("mobileNumber"));
+        if (u == null || !u.password.equals(r.param("password"))) {
+            return reply(1, "手机号或密码错误", "");
+        }
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return reply(0, "", StandIn.obj("token", u.token));
+    }
+
+    /** The SMS code: smsType 1 for registering (a new number), 2 for the pay password (a user). */
+    private static Object security(StandIn.Request r, User ignored) {
+        String mobile = r.path.substring("/user/security/".length());
+        String type = r.param("smsType");
+        if ("1".equals(type) == USERS.containsKey(mobile)) {
+            return reply(1, "1".equals(type) ? "该手机号已注册" : "该手机号未注册", "");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        CODES.put(type + ":" + mobile, code);
+        return reply(0, "验证码已发送", code);
+    }
+
+    private static Object resetPassword(StandIn.Request r, User ignored) {
+        User u = USERS.get(r.path.substring("/user/resetpassword/".length()));
+        String key = r.param("authCode");
+        if (u == null) {
+            return reply(1, "该手机号未注册", "");
+        }
+        if (!Arrays.asList(RESET_KEYS).contains(key) && !key.equals(CODES.get("2:" + u.mobile))) {
+            return reply(1, "验证失败", "");
+        }
+        if (r.param("password").isEmpty()) {
+            return reply(1, "密码不能为空", "");
+        }
+        u.password = r.param("password");
+        return reply(0, "", "");
     }
 }

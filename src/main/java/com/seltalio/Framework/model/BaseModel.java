@@ -11,7 +11,7 @@ import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.loginRequest;
 import com.seltalio.kong.protocol.loginResponse;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
 import org.apache.http.entity.StringEntity;
@@ -139,7 +139,7 @@ public class BaseModel implements BusinessResponse {
 				}
 
 			});
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 		}
 

@@ -11,7 +11,7 @@ import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.getBankCardRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -89,7 +89,7 @@ public class GetBankCardModel extends BaseModel {
                     relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

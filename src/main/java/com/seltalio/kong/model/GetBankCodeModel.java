@@ -10,7 +10,7 @@ import com.seltalio.kong.KongApp;
 import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.STATUS;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class GetBankCodeModel extends BaseModel {
                     relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.CARDCOSTDETAIL;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.getCardCostDetailRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -105,7 +105,7 @@ public class GetCardCostDetailModel extends BaseModel {
                     GetCardCostDetailModel.this.relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }

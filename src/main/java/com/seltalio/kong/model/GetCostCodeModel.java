@@ -8,7 +8,7 @@ import com.seltalio.Framework.model.BaseModel;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.getCostCodeRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -96,7 +96,7 @@ public class GetCostCodeModel extends BaseModel {
                     GetCostCodeModel.this.relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }

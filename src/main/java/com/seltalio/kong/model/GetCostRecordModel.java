@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.CostRecord;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.getCostRecordRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -109,7 +109,7 @@ public class GetCostRecordModel extends BaseModel {
                     GetCostRecordModel.this.relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedCharsetException e1) {
             e1.printStackTrace();
         }
     }

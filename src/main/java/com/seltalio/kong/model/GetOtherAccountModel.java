@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.USERINFO;
 import com.seltalio.kong.protocol.getOtherAccountRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -100,7 +100,7 @@ public class GetOtherAccountModel extends BaseModel {
 						}
 
 					});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -10,7 +10,7 @@ import com.seltalio.kong.KongApp;
 import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.STATUS;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class GetPayModel extends BaseModel {
 					}
 
 				});
-		 } catch (UnsupportedEncodingException e) {
+		 } catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

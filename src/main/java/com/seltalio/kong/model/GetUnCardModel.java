@@ -9,7 +9,7 @@ import com.seltalio.kong.KongApp;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.getUnCardRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -92,7 +92,7 @@ public class GetUnCardModel extends BaseModel {
 						}
 
 					});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

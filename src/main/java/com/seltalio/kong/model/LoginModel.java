@@ -13,7 +13,7 @@ import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.loginRequest;
 import com.seltalio.kong.protocol.loginResponse;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -99,7 +99,7 @@ public class LoginModel extends BaseModel {
 					} 
 	            }  
 	        });
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}	
 	}

@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.MONEY;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.payQrcodeRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -92,7 +92,7 @@ public class PayQrcodeModel extends BaseModel {
                 }
 
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

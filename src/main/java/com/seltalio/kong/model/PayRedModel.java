@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.MONEYEXT;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.transferRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -93,7 +93,7 @@ public class PayRedModel extends BaseModel {
                 }
 
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

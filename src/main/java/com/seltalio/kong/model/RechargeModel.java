@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.MONEY;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.rechargeRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class RechargeModel extends BaseModel {
 					relogin();
 				}
 			});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

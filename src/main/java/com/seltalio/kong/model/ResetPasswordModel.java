@@ -8,7 +8,7 @@ import com.seltalio.Framework.model.BaseModel;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.resetPasswordRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class ResetPasswordModel extends BaseModel {
 					relogin();
 				}
 			});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -12,7 +12,7 @@ import com.seltalio.kong.protocol.INCOMECODE;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.costCodeRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class StartIncomeCodeModel extends BaseModel {
                     relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -11,7 +11,7 @@ import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.CostRecord;
 import com.seltalio.kong.protocol.STATUS;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class StopCostCodeModel extends BaseModel {
                     relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -11,7 +11,7 @@ import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.unConsumeRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class UnConsumeModel extends BaseModel {
                     relogin();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -11,7 +11,7 @@ import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.unConsumeSmsRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -101,7 +101,7 @@ public class UnConsumeSmsModel extends BaseModel {
 						}
 
 					});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

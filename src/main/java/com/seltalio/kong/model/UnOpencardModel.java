@@ -11,7 +11,7 @@ import com.seltalio.kong.MResource;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.unOpencardRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -100,7 +100,7 @@ public class UnOpencardModel extends BaseModel{
 						}
 
 					});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}		
 	}

@@ -9,7 +9,7 @@ import com.seltalio.kong.protocol.CostRecord;
 import com.seltalio.kong.protocol.STATUS;
 import com.seltalio.kong.protocol.updateHeadRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class UpdateHeadModel extends BaseModel {
                 }
             });
 
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedCharsetException e2) {
             e2.printStackTrace();
         }
     }
