@@ -163,7 +163,7 @@ final class WalletRoutes {
         return reply(0, "", StandIn.obj("token", u.token));
     }
 
-    /** The SMS code: smsType 1 for registering (a new number), 2 for the pay password (a user). */
+    /** The SMS code: smsType 1 for registering (a new number), 2 for the pay password, 3 for the login password (a user). */
     private static Object security(StandIn.Request r, User ignored) {
         String mobile = r.path.substring("/user/security/".length());
         String type = r.param("smsType");
@@ -181,7 +181,7 @@ final class WalletRoutes {
         if (u == null) {
             return reply(1, "该手机号未注册", "");
         }
-        if (!Arrays.asList(RESET_KEYS).contains(key) && !key.equals(CODES.get("2:" + u.mobile))) {
+        if (!Arrays.asList(RESET_KEYS).contains(key) && !key.equals(CODES.get("3:" + u.mobile))) {
             return reply(1, "验证失败", "");
         }
         if (r.param("password").isEmpty()) {
