@@ -61,17 +61,17 @@ final class WalletRoutes {
         StandIn.add("/wallet/agreement", r -> StandIn.data("wallet-agreement.html"));
         addUserPath("/user/security/", WalletRoutes::security);
         addUserPath("/user/resetpassword/", WalletRoutes::resetPassword);
-        addUserPath("/user/getaccount/", (r, u) -> u == null ? expired() : reply(0, "", u.toJson()));
+        addUserPath("/user/getaccount/", (r, u) -> u == null ? refused(r) : reply(0, "", u.toJson()));
         addUserPath("/user/logout/", (r, u) -> {
             if (u == null) {
-                return expired();
+                return refused(r);
             }
             u.token = "";
             return reply(0, "", "");
         });
         addUserPath("/user/updatehead/", (r, u) -> {
             if (u == null) {
-                return expired();
+                return refused(r);
             }
             u.headImage = r.param("headPath");
             return reply(0, "", "");
@@ -118,9 +118,9 @@ final class WalletRoutes {
         return StandIn.obj("errorCode", errorCode, "errorMessage", message, "result", result).toString();
     }
 
-    /** The reply to a missing or stale token (ErrorCodeConst.InvalidExpire). */
-    static String expired() {
-        return reply(2004, "登录已失效，请重新登录", "");
+    /** The reply when {@link #user} found no user: -1 with no token (ErrorCodeConst.InvalidCode), 2004 with a stale one (InvalidExpire). */
+    static String refused(StandIn.Request r) {
+        return r.header("Authorization").isEmpty() ? reply(-1, "请先登录", "") : reply(2004, "登录已失效，请重新登录", "");
     }
 
     private static User newUser(String mobile, String password) {

@@ -59,7 +59,7 @@ public class KongApp extends Application{
 
 
 		mobileNumber = shared.getString("mobileNumber", "");
-		authorization = shared.getString("Authorization", "");
+		authorization = shared.getString("token", "");
 
 		userInfo = new USERINFO();
 		
