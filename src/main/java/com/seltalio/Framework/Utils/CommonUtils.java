@@ -6,7 +6,7 @@ public class CommonUtils {
 
 	private static final long INTERVAL = 500;
 
-	private static long lastClickTime;
+	private static long lastClickTime = -INTERVAL;
 
 	/**
 	 * 防止连续点击：距上一次被接受的点击不足半秒时返回 true
