@@ -232,7 +232,7 @@ public class C3_WithdrawActivity extends BaseActivity implements OnClickListener
 							// and the amount is the value parsed above.
 							payCashModel.payCash(KongApp.mobileNumber,
 									KongApp.authorization, pwd,
-									KongApp.userInfo.uid, itemData.cardid, "充值",
+									KongApp.userInfo.uid, itemData.cardid, "提现",
 									detail, money, 0, 0);
 							
 						} 

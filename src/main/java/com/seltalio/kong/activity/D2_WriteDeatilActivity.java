@@ -281,10 +281,9 @@ public class D2_WriteDeatilActivity extends BaseActivity implements View.OnClick
 					// is sent to set one. Any non-empty result ends this screen with RESULT_OK.
 					if (getPayModel.responseStatus.result.length() == 0) {
 						Intent intent=new Intent(this,D4_SetPasswordActivity.class);
-						// The extra key "uodate" is spelled this way on purpose. The receiving
-						// screen must read the same key.
-						intent.putExtra("uodate",false);
-						startActivityForResult(intent, 333);
+						// D4 reads the key "update"; false sets a new password.
+						intent.putExtra("update",false);
+						startActivityForResult(intent, 222);
 						overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"),
 								MResource.getIdByName(getApplication(), "anim", "k_push_right_out"));
 					} else {

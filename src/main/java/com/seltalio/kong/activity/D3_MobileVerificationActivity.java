@@ -182,7 +182,7 @@ public class D3_MobileVerificationActivity extends BaseActivity implements View.
 						&& securityModel.securityCode.equals(code)) {
 					Intent intent = new Intent(D3_MobileVerificationActivity.this,
 							D4_SetPasswordActivity.class);
-					intent.putExtra("uodate", false);
+					intent.putExtra("update", false);
 					startActivityForResult(intent, 333);
 					overridePendingTransition(MResource.getIdByName(
 							getApplication(), "anim", "k_push_right_in"),

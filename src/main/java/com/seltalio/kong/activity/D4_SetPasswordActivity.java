@@ -126,7 +126,7 @@ public class D4_SetPasswordActivity extends BaseActivity implements
                             .setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
-                                    D4_SetPasswordActivity.this.setResult(100);
+                                    D4_SetPasswordActivity.this.setResult(RESULT_OK);
                                     finish();
                                 }
                             });

@@ -327,7 +327,7 @@ public class E0_SwingCardActivity extends BaseActivity implements OnClickListene
 					// first (result code 222).
 					if (getPayModel.responseStatus.result.length() == 0) {
 						Intent intent = new Intent(this, D4_SetPasswordActivity.class);
-						intent.putExtra("uodate", false);
+						intent.putExtra("update", false);
 						startActivityForResult(intent, 222);
 						overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"), MResource.getIdByName(getApplication(), "anim", "k_push_right_out"));
 					} else {

@@ -230,7 +230,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     // sent to set one (request code 333) instead of being asked for it.
                     if (getPayModel.responseStatus.result.length() == 0) {
                         Intent intent = new Intent(this, D4_SetPasswordActivity.class);
-                        intent.putExtra("uodate", false);
+                        intent.putExtra("update", false);
                         startActivityForResult(intent, 333);
                         overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"),
                                 MResource.getIdByName(getApplication(), "anim", "k_push_right_out"));

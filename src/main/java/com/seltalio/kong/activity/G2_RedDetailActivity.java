@@ -223,7 +223,7 @@ public class G2_RedDetailActivity extends BaseActivity implements OnClickListene
 				// create one instead of being asked for it.
 				if (getPayModel.responseStatus.result.length()==0){
 					Intent intent = new Intent(this, D4_SetPasswordActivity.class);
-					intent.putExtra("uodate", false);
+					intent.putExtra("update", false);
 					startActivityForResult(intent, 333);
 					overridePendingTransition(MResource.getIdByName(getApplication(),"anim","k_push_right_in"), MResource.getIdByName(getApplication(),"anim","k_push_right_out"));  
 				}else{

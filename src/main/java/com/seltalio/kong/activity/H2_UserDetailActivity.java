@@ -266,7 +266,7 @@ public class H2_UserDetailActivity extends BaseActivity  implements View.OnClick
 					// set one instead of being asked for it.
 					if(getPayModel.responseStatus.result.length() == 0){
 						Intent intent = new Intent(this, D4_SetPasswordActivity.class);
-						intent.putExtra("uodate", false);
+						intent.putExtra("update", false);
 						startActivityForResult(intent, 333);
 						overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"),
 								MResource.getIdByName(getApplication(), "anim","k_push_right_out"));
