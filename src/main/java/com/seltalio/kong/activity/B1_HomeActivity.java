@@ -532,7 +532,7 @@ public class B1_HomeActivity extends Activity implements View.OnClickListener,
 					startIncomeCodeModel.startIncomeCode(KongApp.mobileNumber, KongApp.authorization, scanResult);
 
 				}
-				else if (scanResult.length() > 5) {
+				else if (scanResult.length() > 5 && scanResult.startsWith("code=")) {
 
 					String s = scanResult.substring(0, 5);
 					if (s.endsWith("code=")) {// andoid qrcode
@@ -557,7 +557,9 @@ public class B1_HomeActivity extends Activity implements View.OnClickListener,
 									income.mobileNumber);
 
 						} catch (JSONException e) {
-							e.printStackTrace();
+							ToastView toast = new ToastView(B1_HomeActivity.this, "无效付款码");
+							toast.setGravity(Gravity.CENTER, 0, 0);
+							toast.show();
 						}
 
 					}

@@ -209,9 +209,9 @@ public class E0_SwingCardActivity extends BaseActivity implements OnClickListene
 						overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"), MResource.getIdByName(getApplication(), "anim", "k_push_right_out"));
 						return;
 					} else {
-						// A result of five characters or fewer shows "invalid code". A longer
-						// result without the prefix is silently ignored.
-						if (scanResult.length() > 5) {
+						// A result without the prefix, or one that does not decrypt to a payee,
+						// shows "invalid code".
+						if (scanResult.length() > 5 && scanResult.startsWith("code=")) {
 							if (scanResult.substring(0, 5).endsWith("code=")) {
 								String da = scanResult.substring(5);
 								AES mAes = new AES();
@@ -227,7 +227,9 @@ public class E0_SwingCardActivity extends BaseActivity implements OnClickListene
 									// income.mobileNumber before moving on.
 									getOtherAccountModel.getOtherAccount(KongApp.mobileNumber, KongApp.authorization, income.mobileNumber);
 								} catch (JSONException e) {
-									e.printStackTrace();
+									ToastView toast = new ToastView(this, "无效收款码");
+									toast.setGravity(Gravity.CENTER, 0, 0);
+									toast.show();
 								}
 							}
 						} else {

@@ -348,7 +348,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     unConsumeSmsModel.addResponseListener(E3_SwingInputActivity.this);
                     unConsumeSmsModel.unConsumeSms(KongApp.mobileNumber, KongApp.authorization,
                             getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime,
-                            (int) (money * 100) + "", mobile, card.token);
+                            Math.round(money * 100) + "", mobile, card.token);
                 }
             } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "btn_sure")) {
                 String code = messagePopup.et_code.getText().toString();
@@ -368,7 +368,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     unConsumeModel.addResponseListener(E3_SwingInputActivity.this);
                     unConsumeModel.unConsume(KongApp.mobileNumber, KongApp.authorization,
                             getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime,
-                            (int) (money * 100) + "", code, card.token);
+                            Math.round(money * 100) + "", code, card.token);
                 }
             }
         }

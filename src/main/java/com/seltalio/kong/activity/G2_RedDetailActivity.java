@@ -290,9 +290,8 @@ public class G2_RedDetailActivity extends BaseActivity implements OnClickListene
 					//请求发送短信
 					unConsumeSmsModel = new UnConsumeSmsModel(G2_RedDetailActivity.this);
 					unConsumeSmsModel.addResponseListener(G2_RedDetailActivity.this);
-					// The amount is sent in fen, truncated, e.g. 12.34 -> "1234"; the double
-					// product can land just below the integer and drop a fen.
-					unConsumeSmsModel.unConsumeSms(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId,getUnOrderIdModel.order.txnTime,""+(int)(money*100),mobile,card.token);
+					// The amount is sent in fen, rounded as in C2, e.g. 0.29 -> "29".
+					unConsumeSmsModel.unConsumeSms(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId,getUnOrderIdModel.order.txnTime,""+Math.round(money * 100),mobile,card.token);
 				}
 			}else if(v.getId() == MResource.getIdByName(getApplication(), "id", "btn_sure")){
 				String code = messagePopup.et_code.getText().toString();
@@ -311,7 +310,7 @@ public class G2_RedDetailActivity extends BaseActivity implements OnClickListene
 					//请求银联支付
 					unConsumeModel= new UnConsumeModel(G2_RedDetailActivity.this);
 					unConsumeModel.addResponseListener(G2_RedDetailActivity.this);
-					unConsumeModel.unConsume(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId,getUnOrderIdModel.order.txnTime,""+(int)(money*100),code, card.token);
+					unConsumeModel.unConsume(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId,getUnOrderIdModel.order.txnTime,""+Math.round(money * 100),code, card.token);
 				}
 
 			}

@@ -395,10 +395,8 @@ public class H2_UserDetailActivity extends BaseActivity  implements View.OnClick
 				}else{
 					unConsumeSmsModel = new UnConsumeSmsModel(H2_UserDetailActivity.this);
 					unConsumeSmsModel.addResponseListener(H2_UserDetailActivity.this);
-					// The amount is sent in cents and truncated, for example 12.5 becomes "1250".
-					// Some double values lose a cent, for example 0.29*100 gives 28.999..., which
-					// becomes 28.
-					unConsumeSmsModel.unConsumeSms(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime, ""+(int)(money*100),mobile, model.token);
+					// The amount is sent in cents, rounded as in C2, for example 0.29 becomes "29".
+					unConsumeSmsModel.unConsumeSms(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime, ""+Math.round(money * 100),mobile, model.token);
 				}				
 			}else if (v.getId() == MResource.getIdByName(getApplication(), "id", "btn_sure")) {//消费
 				String code= messagePopup.et_code.getText().toString();
@@ -416,7 +414,7 @@ public class H2_UserDetailActivity extends BaseActivity  implements View.OnClick
 					messagePopup.dismiss();
 					unConsumeModel = new UnConsumeModel(H2_UserDetailActivity.this);
 					unConsumeModel.addResponseListener(H2_UserDetailActivity.this);
-					unConsumeModel.unConsume(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime, ""+ (int)(money*100),code, model.token);
+					unConsumeModel.unConsume(KongApp.mobileNumber, KongApp.authorization, getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime, ""+ Math.round(money * 100),code, model.token);
 				}
 			}
 		}
