@@ -175,7 +175,7 @@ public class C2_RechargeActivity extends BaseActivity implements OnClickListener
 			if (url.endsWith("/unionpay/orderid/")) {
 				if (getUnOrderIdModel.responseStatus.errorCode == 0) {
 					messagePopup = new M0_MessagePopupWindow(this, messageOnClick, cardArray.get(cardType), money);
-					messagePopup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+					messagePopup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 				} else if (getUnOrderIdModel.responseStatus.errorCode > 0) {
 					ToastView toast = new ToastView(C2_RechargeActivity.this, getUnOrderIdModel.responseStatus.errorMessage);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -237,7 +237,7 @@ public class C2_RechargeActivity extends BaseActivity implements OnClickListener
 							finish();
 						}
 					});
-					cardPopup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+					cardPopup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 				} else if (rechargeModel.responseStatus.errorCode > 0) {
 					ToastView toast = new ToastView(C2_RechargeActivity.this, rechargeModel.responseStatus.errorMessage);
 					toast.setGravity(Gravity.CENTER, 0, 0);

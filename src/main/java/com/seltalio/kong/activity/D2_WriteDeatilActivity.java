@@ -269,7 +269,7 @@ public class D2_WriteDeatilActivity extends BaseActivity implements View.OnClick
 							getPayModel.getPay(KongApp.mobileNumber, KongApp.authorization);											
 						}
 					});
-					cardPopup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					cardPopup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else if (addCardModel.responseStatus.errorCode > 0){
 					ToastView toast = new ToastView(this, addCardModel.responseStatus.errorMessage);
 					toast.setGravity(Gravity.CENTER, 0, 0);

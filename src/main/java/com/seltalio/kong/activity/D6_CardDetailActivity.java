@@ -91,7 +91,7 @@ public class D6_CardDetailActivity extends BaseActivity implements View.OnClickL
 						}
 					});
 					cardPopup.showAtLocation(
-							findViewById(MResource.getIdByName(getApplication(), "id", "fl_tool")),
+							(View) findViewById(MResource.getIdByName(getApplication(), "id", "fl_tool")),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else if (deleteUnCardModel.responseStatus.errorCode > 0) {
 					ToastView toast = new ToastView(this, deleteUnCardModel.responseStatus.errorMessage);

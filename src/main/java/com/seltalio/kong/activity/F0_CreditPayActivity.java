@@ -133,7 +133,7 @@ public class F0_CreditPayActivity extends BaseActivity implements
 						}
 					});
 					cardPopup.showAtLocation(
-							F0_CreditPayActivity.this.findViewById(MResource
+							(View) F0_CreditPayActivity.this.findViewById(MResource
 									.getIdByName(getApplication(), "id",
 											"fl_tool")), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 					
