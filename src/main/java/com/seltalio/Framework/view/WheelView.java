@@ -1,7 +1,9 @@
 package com.seltalio.Framework.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -29,6 +31,7 @@ public class WheelView extends ScrollView {
 	private int selectedIndex = 1;
 	private final int itemHeight;
 	private OnWheelViewListener listener;
+	private final Paint line = new Paint();
 
 	private final Runnable settle = new Runnable() {
 		public void run() {
@@ -55,6 +58,8 @@ public class WheelView extends ScrollView {
 		super(context, attrs);
 		setVerticalScrollBarEnabled(false);
 		itemHeight = (int) (40 * getResources().getDisplayMetrics().density);
+		line.setColor(Color.parseColor("#0288D1"));
+		line.setStrokeWidth(getResources().getDisplayMetrics().density);
 		column = new LinearLayout(context);
 		column.setOrientation(LinearLayout.VERTICAL);
 		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -113,6 +118,15 @@ public class WheelView extends ScrollView {
 		super.onScrollChanged(l, t, oldl, oldt);
 		removeCallbacks(settle);
 		postDelayed(settle, 60);
+	}
+
+	/** Lines above and below the middle row. */
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+		int top = getScrollY() + itemHeight * offset;
+		canvas.drawLine(0, top, getWidth(), top, line);
+		canvas.drawLine(0, top + itemHeight, getWidth(), top + itemHeight, line);
 	}
 
 	private void paint() {
