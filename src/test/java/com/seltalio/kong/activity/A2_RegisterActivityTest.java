@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.obraria.AppRun;
 import com.obraria.R;
 import com.seltalio.kong.KongApp;
+import com.seltalio.kong.WalletRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class A2_RegisterActivityTest {
         assertFalse(register.isEnabled());
         AppRun.advance(600);
         getCode.performClick();
-        AppRun.settle();
+        WalletRun.until(() -> !toast().equals("请输入正确的手机号码！"));
         assertEquals("该手机号已注册", toast());
 
         phone.setText("13911112222");
@@ -59,7 +60,7 @@ public class A2_RegisterActivityTest {
         assertTrue(register.isEnabled());
         AppRun.advance(600);
         register.performClick();
-        AppRun.settle();
+        WalletRun.until(() -> !toast().equals("该手机号已注册"));
         assertEquals("验证码错误", toast());
     }
 

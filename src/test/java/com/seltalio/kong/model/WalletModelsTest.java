@@ -2,8 +2,9 @@ package com.seltalio.kong.model;
 
 import android.content.Context;
 
-import com.obraria.AppRun;
+import com.seltalio.Framework.model.BaseModel;
 import com.seltalio.kong.KongApp;
+import com.seltalio.kong.WalletRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class WalletModelsTest {
 
     private Context c;
+    private int replies;
 
     @Before
     public void setUp() throws Exception {
@@ -30,30 +32,40 @@ public class WalletModelsTest {
         new KongApp().init(c);
     }
 
+    /** Counts the model's answers to its listeners. */
+    private <T extends BaseModel> T listen(T model) {
+        model.addResponseListener((url, jo, tag) -> replies++);
+        return model;
+    }
+
+    private void replies(int n) {
+        WalletRun.until(() -> replies >= n);
+    }
+
     /** The wallet's own calls: SMS code, agreement link, wrong password, logout. */
     @Test
     public void accountPaths() {
-        GetSystemDetail detail = new GetSystemDetail(c);
+        GetSystemDetail detail = listen(new GetSystemDetail(c));
         detail.getSystemDetail();
-        GetSecurityModel security = new GetSecurityModel(c);
+        GetSecurityModel security = listen(new GetSecurityModel(c));
         security.getSecurity("13800138000", 1);
-        LoginModel login = new LoginModel(c);
+        LoginModel login = listen(new LoginModel(c));
         login.login("13800138000", "654321", "", 1);
-        AppRun.settle();
+        replies(3);
         assertEquals("SafetyStatement", detail.list.list.get(0).mkey);
         assertEquals("该手机号已注册", security.responseStatus.errorMessage);
         assertTrue(login.responseStatus.errorCode > 0);
 
         login.login("13800138000", "123456", "", 1);
-        AppRun.settle();
+        replies(4);
         String token = KongApp.authorization;
         assertFalse(token.isEmpty());
-        LogoutModel logout = new LogoutModel(c);
+        LogoutModel logout = listen(new LogoutModel(c));
         logout.logout(KongApp.mobileNumber, token);
-        AppRun.settle();
-        GetAccountModel account = new GetAccountModel(c);
+        replies(5);
+        GetAccountModel account = listen(new GetAccountModel(c));
         account.getAccount("13800138000", token);
-        AppRun.settle();
+        replies(6);
         assertEquals(0, logout.responseStatus.errorCode);
         assertEquals(2004, account.responseStatus.errorCode);
     }
@@ -61,21 +73,21 @@ public class WalletModelsTest {
     /** The airport app's calls: register with no code (CRegistered), login (CLongin), reset with its key (CReset), head (CPerfectData), account (CPersonal). */
     @Test
     public void airportAppCalls() {
-        RegisterModel register = new RegisterModel(c);
+        RegisterModel register = listen(new RegisterModel(c));
         register.register("13912345678", "abc123", "");
-        AppRun.settle();
-        ResetPasswordModel reset = new ResetPasswordModel(c);
+        replies(1);
+        ResetPasswordModel reset = listen(new ResetPasswordModel(c));
         reset.resetPassword("13912345678", "<RESET_PASSWORD_SECRET>", "xyz789");
-        AppRun.settle();
-        LoginModel login = new LoginModel(c);
+        replies(2);
+        LoginModel login = listen(new LoginModel(c));
         login.login("13912345678", "xyz789", "", 1);
-        AppRun.settle();
-        UpdateHeadModel head = new UpdateHeadModel(c);
+        replies(3);
+        UpdateHeadModel head = listen(new UpdateHeadModel(c));
         head.updateHead(KongApp.mobileNumber, KongApp.authorization, "http://images.example/head.png");
-        AppRun.settle();
-        GetAccountModel account = new GetAccountModel(c);
+        replies(4);
+        GetAccountModel account = listen(new GetAccountModel(c));
         account.getAccount(KongApp.mobileNumber, KongApp.authorization);
-        AppRun.settle();
+        replies(5);
         assertEquals(0, register.responseStatus.errorCode);
         assertEquals(0, reset.responseStatus.errorCode);
         assertEquals(0, login.responseStatus.errorCode);
@@ -86,15 +98,14 @@ public class WalletModelsTest {
     /** A stale token (2004) or no token (-1) makes the model log in again from the saved number and password, then repeat its call. */
     @Test
     public void reloginOnRefusedToken() {
-        LoginModel login = new LoginModel(c);
-        login.login("13800138000", "123456", "", 1);
-        AppRun.settle();
+        listen(new LoginModel(c)).login("13800138000", "123456", "", 1);
+        replies(1);
         for (String token : new String[] {"stale", ""}) {
             StandIn.SEEN.clear();
             KongApp.userInfo.mobileNumber = null;
             GetAccountModel account = new GetAccountModel(c);
             account.getAccount("13800138000", token);
-            AppRun.settle();
+            WalletRun.until(() -> KongApp.userInfo.mobileNumber != null);
             assertTrue(StandIn.SEEN.toString(), StandIn.SEEN.contains("POST pay-server.example/user/login"));
             assertEquals(0, account.responseStatus.errorCode);
             assertEquals("13800138000", KongApp.userInfo.mobileNumber);

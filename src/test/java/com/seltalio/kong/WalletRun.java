@@ -1,0 +1,30 @@
+package com.seltalio.kong;
+
+import android.os.Looper;
+
+import com.obraria.AppRun;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the wallet: its models answer on the main looper after the stand-in has replied, so tests wait for what they expect. */
+public final class WalletRun {
+
+    private WalletRun() {
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s), then settles. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        AppRun.settle();
+    }
+}
