@@ -466,7 +466,7 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 			// This reloads the saved city into Constants.CITYNAME before the comparison, so the
 			// prompt appears only when the located city differs from the saved one.
 			readShared();
-		if(!amapLocation.getCity().equals(Constants.CITYNAME)) {
+		if(!Constants.CITYNAME.equals(amapLocation.getCity())) {
 			new AlertDialog.Builder(getActivity())
 			.setCancelable(false)
 			.setMessage("是否切换位置")
@@ -625,9 +625,8 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 				"lastcity", Context.MODE_PRIVATE);
 		Constants.CITYNAME = preferences.getString("lastcityname", "");
 		Constants.AIRJJ = preferences.getString("lastairport", "");
-		// When no code has been saved, the default is a single quote character, and requests are
-		// still sent with it appended.
-		Constants.AIRAIR = preferences.getString("lastaircode", "'");
+		// When no code has been saved, the default is the default airport "HAK".
+		Constants.AIRAIR = preferences.getString("lastaircode", "HAK");
 		Constants.NEWCITYCODE = preferences.getString("citycode", "");
 		Log.e("duqu", Constants.CITYNAME+"="+Constants.AIRJJ+"="+Constants.AIRAIR);
 		// Every call sends requests, so each readShared call adds one flow request and one ad
