@@ -376,8 +376,9 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 
 			Log.e("adList", adJson.toString());
 			List<AD> adList = JSON.parseArray(adJson, AD.class);
-			// New ads are appended to gridList. onResume clears the list first, but readShared and
-			// the dialog also request ads, so one screen can receive more than one batch.
+			// Each reply replaces the ads in gridList: readShared, onResume and the dialog all
+			// request them, so one screen can receive more than one batch.
+			gridList.clear();
 			gridList.addAll(adList);
 			adList.clear();
 			gridAdapter = new ShouyeGridAdapter(gridList, getActivity());
