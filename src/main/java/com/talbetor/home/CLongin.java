@@ -178,9 +178,9 @@ public class CLongin extends Activity implements View.OnClickListener,
 					Toast.makeText(CLongin.this, "请先登录", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					FastBangTral.hanPassWord = passWrod;
 					Phone = med_PhoneNumber.getText().toString().trim();
 					passWrod = med_PassWord.getText().toString().trim();
+					FastBangTral.hanPassWord = passWrod;
 
 					SharedPreferences sharedPreferences = getSharedPreferences(
 							"userInfo", Context.MODE_PRIVATE);

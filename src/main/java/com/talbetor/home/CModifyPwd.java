@@ -46,8 +46,8 @@ public class CModifyPwd extends Activity implements View.OnClickListener,
 		setContentView(R.layout.activity_modifypwd);
 		SharedPreferences sharedPreferences = CModifyPwd.this
 				.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		// 读取保存的用户名
-		phoneId = sharedPreferences.getString("userName", "");
+		// 找回密码页传来的手机号,否则读取保存的用户名
+		phoneId = getIntent().hasExtra("phone") ? getIntent().getStringExtra("phone") : sharedPreferences.getString("userName", "");
 
 		mim_ModifyPwd_Break = (ImageView) findViewById(R.id.im_Modifypwd_Break);
 		mim_ModifyPwd_Home = (ImageView) findViewById(R.id.im_Modifypwd_Home);
@@ -88,9 +88,6 @@ public class CModifyPwd extends Activity implements View.OnClickListener,
 				jsonUtiles = JSONUtils.getInstance();
 				jsonUtiles.getDataFromNet(ModleUrl.xphone + phoneId
 						+ ModleUrl.xPassWrod + okPwd, CModifyPwd.this, 9);
-					Intent intent = new Intent(CModifyPwd.this, CPassWrodOk.class);
-				startActivity(intent);
-				    MyTimer();
 			}
 			break;
 		}

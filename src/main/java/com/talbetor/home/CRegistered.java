@@ -149,8 +149,8 @@ public class CRegistered extends Activity implements View.OnClickListener, HttpP
 							if (passWord.length() < 6 || passWord.length() > 20) {//密码长度限制
 								Toast.makeText(this, "密码长度为：6-20", 0).show();
 							} else {
-								if (checked) {//协议
-									Toast.makeText(this, "协议为勾选", 0).show();
+								if (!checked) {//协议
+									Toast.makeText(this, "协议未勾选", 0).show();
 								} else {
 									if (code.equals(jsCode) && phone.equals(jsMobile)) {
 										RequestParams params=new RequestParams();

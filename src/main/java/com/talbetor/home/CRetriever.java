@@ -82,7 +82,7 @@ public class CRetriever extends Activity implements View.OnClickListener, JSONUt
 				time.start();
 				mrl_retriever_code.setBackgroundResource(R.drawable.yanzhengma);
 				jsonUtils = JSONUtils.getInstance();
-				jsonUtils.getDataFromNet(new StringBuilder().append(ModleUrl.sendCode).append(PhoneNumber)
+				jsonUtils.getDataFromNet(new StringBuilder().append(ModleUrl.sendCode).append(ModleUrl.username).append(PhoneNumber)
 						.append(ModleUrl.type).append(temp).toString(), this, 5);
 			} else {
 				Toast.makeText(this, "手机格式不正确", 0).show();
@@ -96,6 +96,7 @@ public class CRetriever extends Activity implements View.OnClickListener, JSONUt
 					if (CEditText.isMobileNO(PhoneNumber1)) {
 						if(pwdCode.equals(jsCode)){
 						Intent iRegisteredpwd = new Intent(CRetriever.this, CModifyPwd.class);
+						iRegisteredpwd.putExtra("phone", jsMobile);
 						startActivity(iRegisteredpwd);
 						overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 						}else{

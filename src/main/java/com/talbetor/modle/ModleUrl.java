@@ -3,7 +3,7 @@ package com.talbetor.modle;
 public class ModleUrl {
 	public static String domainName = "http://api.example:88";
 	public static String sendCode = domainName+"/mobileCode/insertMobileCode.do";// 短信接口
-	public static String username = "&username";
+	public static String username = "?username=";
 	public static String type = "&type=";
 
 	public static String mPhone = domainName+"/airportLogin/insertAccount.do";// 手机快速注册
@@ -29,7 +29,7 @@ public class ModleUrl {
 	public static String kemailno = "&emailno=";
 	public static String kidcard = "&idcard=";
 	public static String karea = "&area=";
-	public static String getUserData = domainName+"/userInfo/getMessage.do";// 获取个人信息
+	public static String getUserData = domainName+"/userInfo/getMessage.do?token=";// 获取个人信息
 	public static String RSULT = "";// 返回结果
 
 	public static String setaddUser = domainName+"/userInfo/insertLinkmen.do?token=";// 添加常用联系人

@@ -32,6 +32,7 @@ import com.talbetor.demo.MainActivity;
 import com.talbetor.global.UserInfo;
 import com.talbetor.home.JSONUtils;
 import com.talbetor.modle.ModleUrl;
+import com.talbetor.view.CircleImageView;
 import com.seltalio.Framework.model.BusinessResponse;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.model.LogoutModel;
@@ -60,7 +61,7 @@ public class CPerfectData extends Activity implements View.OnClickListener,Uploa
 	private TextView textView;
 	private String picPath;
 	private JSONUtils jsonUtiles;
-	private String token;
+	private String token = UserInfo.userToken;
 	private CircleImageView mFace;
 	private static final int PHOTO_REQUEST_CAMERA = 1;// 拍照
 	private static final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
@@ -84,9 +85,8 @@ public class CPerfectData extends Activity implements View.OnClickListener,Uploa
 	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		 // Runs before super.onCreate and reads the token field, which nothing in this class
-		 // assigns, so the request URL ends with "null"; the reply arrives through callBack with
-		 // flag 2, which callBack ignores.
+		 // Runs before super.onCreate with the token of the logged-in user; the reply arrives
+		 // through callBack with flag 2, which callBack ignores.
 		 jsonShowData();
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -721,12 +721,13 @@ public class CPerfectData extends Activity implements View.OnClickListener,Uploa
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key press, not only back, and each press starts both uploads again and
-		// opens CPersonal again.
+		// Back starts both uploads and opens CPersonal again.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 		Mypicture();
 		userData();
 		Intent inCPerfectData=new Intent(this, CPersonal.class);
 		startActivity(inCPerfectData);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override

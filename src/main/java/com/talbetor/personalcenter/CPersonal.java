@@ -21,6 +21,7 @@ import com.talbetor.home.JSONUtils;
 import com.talbetor.information.CInformation;
 import com.talbetor.jifen.JiFenSellActivity;
 import com.talbetor.modle.ModleUrl;
+import com.talbetor.view.CircleImageView;
 import com.seltalio.Framework.model.BusinessResponse;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.activity.B1_HomeActivity;
@@ -131,7 +132,7 @@ public class CPersonal extends Activity implements View.OnClickListener,JSONUtil
 		mrl_DaiShouHuo.setOnClickListener(this);
 		mrl_DaiPingJia.setOnClickListener(this);
 		mrl_PersonDJP.setOnClickListener(this);
-		
+		findViewById(R.id.han_newsCenter_rl).setOnClickListener(this);
 	}
 
 	@Override
@@ -187,8 +188,7 @@ public class CPersonal extends Activity implements View.OnClickListener,JSONUtil
 				Intent jiFenSell=new Intent(CPersonal.this,JiFenSellActivity.class);
 				startActivity(jiFenSell);
 				break;
-			// han_newsCenter_rl is never given this listener in setLitener, so this case only runs
-			// if another view with that id is wired to this activity.
+			// 消息中心
 			case R.id.han_newsCenter_rl:
 				Intent newsintent = new Intent(CPersonal.this, NewsCenter.class);
 				startActivity(newsintent);
@@ -215,8 +215,10 @@ public class CPersonal extends Activity implements View.OnClickListener,JSONUtil
 		}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 		Intentto in = new Intentto();
 		in.intentto(CPersonal.this,CPersonal.this);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
