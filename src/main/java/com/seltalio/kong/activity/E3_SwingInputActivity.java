@@ -230,7 +230,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     // sent to set one (request code 333) instead of being asked for it.
                     if (getPayModel.responseStatus.result.length() == 0) {
                         Intent intent = new Intent(this, D4_SetPasswordActivity.class);
-                        intent.putExtra("uodate", false);
+                        intent.putExtra("update", false);
                         startActivityForResult(intent, 333);
                         overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"),
                                 MResource.getIdByName(getApplication(), "anim", "k_push_right_out"));
@@ -348,7 +348,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     unConsumeSmsModel.addResponseListener(E3_SwingInputActivity.this);
                     unConsumeSmsModel.unConsumeSms(KongApp.mobileNumber, KongApp.authorization,
                             getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime,
-                            (int) (money * 100) + "", mobile, card.token);
+                            Math.round(money * 100) + "", mobile, card.token);
                 }
             } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "btn_sure")) {
                 String code = messagePopup.et_code.getText().toString();
@@ -368,7 +368,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     unConsumeModel.addResponseListener(E3_SwingInputActivity.this);
                     unConsumeModel.unConsume(KongApp.mobileNumber, KongApp.authorization,
                             getUnOrderIdModel.order.orderId, getUnOrderIdModel.order.txnTime,
-                            (int) (money * 100) + "", code, card.token);
+                            Math.round(money * 100) + "", code, card.token);
                 }
             }
         }
