@@ -34,6 +34,7 @@ public class PayTextActivity extends Activity {
 				dialog.dismiss();
 				Intent intent= new Intent(PayTextActivity.this, ShopDetails.class);
 				intent.putExtra("shopId", shopId);
+				intent.putExtra("flag", getIntent().getStringExtra("flag"));
 				startActivity(intent);
 				
 			}

@@ -98,9 +98,8 @@ public class YouLiakAdapter extends BaseAdapter {
 			BitmapUtils bitmapUtils = new BitmapUtils(context);
 			// RGB_565 uses half the memory of ARGB_8888, at the cost of colour depth.
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);//颜色显示失真变模糊
-			// The shop icon path is appended directly to the server upload prefix. In this branch
-			// no "/" is inserted, so the path must begin with one.
-			bitmapUtils.display(viewHolder.mImageView_cnxhpicture,"http://192.168.1.79:8080/upload"+pic); // 图片
+			// The shop icon path is appended to the server upload folder, as in the other branch.
+			bitmapUtils.display(viewHolder.mImageView_cnxhpicture,"http://192.168.1.79:8080/upload/"+pic); // 图片
 
 			viewHolder.mTv_RestaurantName.setText(list.get(position).getShopname());// 标题
 			viewHolder.mTv_RestaurantDP.setText("月销售"
@@ -121,7 +120,6 @@ public class YouLiakAdapter extends BaseAdapter {
 			viewHolder.imageViewpj.setVisibility(View.GONE);
 			String pic =list.get(position).getShopicon();
 			BitmapUtils bitmapUtils = new BitmapUtils(context );
-			// Unlike the flag 2 branch, this URL adds "/" between the prefix and the icon path.
 			bitmapUtils.display(viewHolder.mImageView_cnxhpicture, "http://192.168.1.79:8080/upload/"+pic);
 			viewHolder.mTv_RestaurantName.setText(list.get(position).getShopname());
 			// In the short layout, the description goes into the field that shows the minimum

@@ -169,9 +169,7 @@ public class AirportCatering_Activity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String url = gridList.get(position).getAdvid();
-				// url1 always comes from index 3, whatever item was tapped, so gridList must hold
-				// at least four adverts or this throws.
-				String url1 = gridList.get(3).getUrl();
+				String url1 = gridList.get(position).getUrl();
 				String url2 = "http://ads.terminal-mall.example:88/mallAdverts/getAdvertDetail.do?advid="
 						+ url;
 				Intent adintent = new Intent(AirportCatering_Activity.this,

@@ -270,9 +270,7 @@ public class AirportRetail_Activity extends Activity implements
 						String getUrl = "http://api.airport-mall.example:88/mallAdverts/getAdvertDetail.do?advid="
 								+ gridList.get(position).getAdvid();
 
-						// Reads the fourth advert on every tap, so this throws unless at least
-						// four adverts have loaded.
-						String getUrl1 = gridList.get(3).getUrl();
+						String getUrl1 = gridList.get(position).getUrl();
 						Intent adintent = new Intent(
 								AirportRetail_Activity.this,
 								ItemAD_webview_activity.class);

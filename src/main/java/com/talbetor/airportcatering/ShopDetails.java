@@ -117,6 +117,7 @@ public class ShopDetails extends Activity implements
 				intent.putExtra("money", etMoney);
 				intent.putExtra("shopId", shopId);
 				intent.putExtra("productname", proName);
+				intent.putExtra("flag", flag);
 				startActivity(intent);
 
 			} else {
@@ -232,7 +233,7 @@ public class ShopDetails extends Activity implements
 			// 设置图片路径
 			BitmapUtils bitmapUtils = new BitmapUtils(context);
 			bitmapUtils.display(holder.imageViewpic,
-					"http://192.168.1.79:8080/upload" + profile);
+					"http://192.168.1.79:8080/upload/" + profile);
 			// 设置名称,金额
 			holder.textViewCommodityName.setText(list.get(position)
 					.getProductname());
@@ -277,7 +278,7 @@ public class ShopDetails extends Activity implements
 				public void onClick(View v) {
 
 					String proID = list.get(position).getProductid();
-					String proName = list.get(position).getProductname();
+					proName = list.get(position).getProductname();
 					double price = list.get(position).getCprice();
 					// 如果Map集合没有创建,需要创建
 					if (null == productCar) {

@@ -38,7 +38,7 @@ public class CartShopActivity extends Activity implements View.OnClickListener,
 	private RelativeLayout rl_right_nav;
 	private TextView tv_domestic_cities;
 	private List<CommodityShopInfo> lista;
-	private List<CommodityShopInfo> listb;
+	private List<CommodityShopInfo> listb = new ArrayList<CommodityShopInfo>();
 	private SwipeMenuListView cart;
 	private CartAdapter CAdapter;
 	private TextView allMoney;
@@ -83,9 +83,9 @@ public class CartShopActivity extends Activity implements View.OnClickListener,
 		{
 			CommodityShopInfo shop = new CommodityShopInfo();
 			shop.setProductname("羊眉音箱");
-			shop.setOprice(1500);
-			shop.setRprice(1200);
-			shop.setCprice(1000);
+			shop.setOprice(1500.0);
+			shop.setRprice(1200.0);
+			shop.setCprice(1000.0);
 			shop.setContent("商品的描述");
 			shop.setNums(2);
 			shop.setStatus(0);
@@ -195,7 +195,7 @@ public class CartShopActivity extends Activity implements View.OnClickListener,
 				// 传递信息给确定订单
 				pay.putExtra("totalMoney", totalMoney);
 				pay.putExtra("totalYunbi", totalYunbi);
-				// listb is null until changeNum has run at least once, and holds at most the one
+				// listb is empty until changeNum has run at least once, and holds at most the one
 				// item from the latest change.
 				goods = new CommodityShopInfo[listb.size()];
 				for (int i = 0; i < listb.size(); i++)

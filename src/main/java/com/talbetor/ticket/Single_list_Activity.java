@@ -263,8 +263,8 @@ public class Single_list_Activity extends Activity implements OnClickListener{
 	public void getpost(final String state,String dep,String arr,String url,int flag){
 		RequestParams params=new RequestParams();
     	params.addBodyParameter("userid", "3");
-    	params.addBodyParameter("departureairport", "PEK");
-    	params.addBodyParameter("arrivalairport", "HAK");
+    	params.addBodyParameter("departureairport", dep);
+    	params.addBodyParameter("arrivalairport", arr);
     	if (flag==1) {
     		 params.addBodyParameter("state",state+"");
 		}
