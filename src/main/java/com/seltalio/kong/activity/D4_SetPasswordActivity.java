@@ -131,7 +131,7 @@ public class D4_SetPasswordActivity extends BaseActivity implements
                                 }
                             });
                     cardPopup.showAtLocation(
-                            findViewById(MResource.getIdByName(getApplication(),
+                            (View) findViewById(MResource.getIdByName(getApplication(),
                                     "id", "scroll")), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }

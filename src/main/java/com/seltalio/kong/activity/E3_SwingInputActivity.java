@@ -151,7 +151,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                             finish();
                         }
                     });
-                    cardPopup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),
+                    cardPopup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else if (payQrcodeModel.responseStatus.errorCode > 0) {
                     ToastView toast = new ToastView(this, payQrcodeModel.responseStatus.errorMessage);
@@ -252,7 +252,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                                 }
                             }
                         });
-                        popup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),
+                        popup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
@@ -285,7 +285,7 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                     // For a UnionPay card, the SMS popup shows the bank and amount; its buttons
                     // are handled by messageOnClick.
                     messagePopup = new M0_MessagePopupWindow(this, messageOnClick, bank, money);
-                    messagePopup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),
+                    messagePopup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }

@@ -125,7 +125,7 @@ public class E5_SwingIncomeActivity extends BaseActivity implements
 						}
 					});
 					cardPopup.showAtLocation(
-							E5_SwingIncomeActivity.this.findViewById(MResource
+							(View) E5_SwingIncomeActivity.this.findViewById(MResource
 									.getIdByName(getApplication(), "id",
 											"scroll")), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 				} else if (incomeCodeModel.responseStatus.errorCode > 0) {

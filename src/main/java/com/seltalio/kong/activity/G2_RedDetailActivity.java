@@ -169,7 +169,7 @@ public class G2_RedDetailActivity extends BaseActivity implements OnClickListene
 		}else if (url.endsWith("/unionpay/orderid/")){
 			if (getUnOrderIdModel.responseStatus.errorCode==0){
 				messagePopup=new M0_MessagePopupWindow(this,messageOnClick,cardArray.get(cardType),money);
-				messagePopup.showAtLocation(this.findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.BOTTOM, 0, 0);	
+				messagePopup.showAtLocation((View) this.findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.BOTTOM, 0, 0);	
 			}else if (getUnOrderIdModel.responseStatus.errorCode>0){
 				ToastView toast = new ToastView(this, getUnOrderIdModel.responseStatus.errorMessage);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -244,7 +244,7 @@ public class G2_RedDetailActivity extends BaseActivity implements OnClickListene
 							}
 						}
 					});
-					popup.showAtLocation(this.findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.BOTTOM, 0, 0);
+					popup.showAtLocation((View) this.findViewById(MResource.getIdByName(getApplication(), "id", "scroll")), Gravity.BOTTOM, 0, 0);
 				}
 			}
 		}

@@ -210,7 +210,7 @@ public class H2_UserDetailActivity extends BaseActivity  implements View.OnClick
 			}else if (url.endsWith("/unionpay/orderid/")) {//获取交易订单号
 				if(getUnOrderIdModel.responseStatus.errorCode ==0){
 					messagePopup = new M0_MessagePopupWindow(this,messageOnClick,cardArray.get(cardType),money);
-					messagePopup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					messagePopup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}else if(getUnOrderIdModel.responseStatus.errorCode >0){//出错
 					ToastView  sub  = new ToastView(this,getUnOrderIdModel.responseStatus.errorMessage);
 					sub.setGravity(Gravity.CENTER, 0,0);
@@ -288,7 +288,7 @@ public class H2_UserDetailActivity extends BaseActivity  implements View.OnClick
 								}
 							}
 						});
-						popup.showAtLocation(findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						popup.showAtLocation((View) findViewById(MResource.getIdByName(getApplication(), "id", "scroll")),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				}
 			}
