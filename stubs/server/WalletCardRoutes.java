@@ -1,8 +1,8 @@
 /* Part of the stand-in server (see StandIn): the wallet's pocket, history, recharge, withdraw, bank card and pay password paths.
- * It keeps each user's bank cards, UnionPay quick-pay cards and records, and the UnionPay orders
- * (open a card on UnionPay's page; pay from a card with an SMS code; the payment settles
- * asynchronously: the first status query after it answers 1889, pending). The users, tokens,
- * balances and pay passwords are WalletRoutes'. */
+ * It keeps each user's bank cards and UnionPay quick-pay cards, and the UnionPay orders (open a
+ * card on UnionPay's page; pay from a card with an SMS code; the payment settles asynchronously:
+ * the first status query after it answers 1889, pending). The users, tokens, balances and pay
+ * passwords are WalletRoutes', the records WalletPayRoutes'. */
 package server;
 
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import java.util.UUID;
 
 public final class WalletCardRoutes {
 
-    /** paystyle of the records written here (red packets are 6 sent, 7 received). */
+    /** paystyle of the records written here (WalletPayRoutes has the others). */
     static final int RECHARGE = 1, CASH = 2;
     /** The UnionPay answer to a status query while the payment is being processed. */
     static final int PENDING = 1889;
@@ -34,7 +34,6 @@ public final class WalletCardRoutes {
 
     private static final Map<String, List<JSONObject>> CARDS = new LinkedHashMap<String, List<JSONObject>>();
     private static final Map<String, List<JSONObject>> UNCARDS = new LinkedHashMap<String, List<JSONObject>>();
-    private static final Map<String, List<JSONObject>> RECORDS = new LinkedHashMap<String, List<JSONObject>>();
     private static final Map<String, Order> ORDERS = new LinkedHashMap<String, Order>();
     /** The last SMS code sent to each phone number: the phone's inbox. */
     private static final Map<String, String> SMS = new LinkedHashMap<String, String>();
@@ -46,7 +45,6 @@ public final class WalletCardRoutes {
     static void register() {
         CARDS.clear();
         UNCARDS.clear();
-        RECORDS.clear();
         ORDERS.clear();
         SMS.clear();
         WalletRoutes.addUserPath("/bank/getpaystatus/", (r, u) -> u == null ? WalletRoutes.refused(r)
@@ -81,22 +79,13 @@ public final class WalletCardRoutes {
         }
     }
 
-    /** Adds a record to the user's history: costStyle 0 money out, 1 money in. */
-    static synchronized void record(WalletRoutes.User u, String title, String detail, double money, int paystyle, int costStyle) {
-        JSONObject o = StandIn.obj("title", title, "detail", detail, "paystyle", paystyle,
-                "cost_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                "paytime", (int) (System.currentTimeMillis() / 1000), "cost_style", costStyle,
-                "cost_status", 1, "deleted", 0, "money", money);
-        list(RECORDS, u).add(0, o);
-    }
-
     /**
-     * Takes the user's settled UnionPay payment of this amount (the call that follows the payment
+     * Takes the user's settled UnionPay payment of this many fen (the call that follows the payment
      * sends no password); false if there is none.
      */
-    static synchronized boolean takePaid(WalletRoutes.User u, double money) {
+    static synchronized boolean takePaid(WalletRoutes.User u, long fen) {
         for (Order o : ORDERS.values()) {
-            if (o.mobile.equals(u.mobile) && "settled".equals(o.state) && o.fen == Math.round(money * 100)) {
+            if (o.mobile.equals(u.mobile) && "settled".equals(o.state) && o.fen == fen) {
                 o.state = "used";
                 return true;
             }
@@ -105,7 +94,7 @@ public final class WalletCardRoutes {
     }
 
     /** The balance reply (MONEY). */
-    static JSONObject money(WalletRoutes.User u) {
+    private static JSONObject money(WalletRoutes.User u) {
         return StandIn.obj("user_money", u.userMoney, "give_money", u.giveMoney);
     }
 
@@ -116,10 +105,6 @@ public final class WalletCardRoutes {
             m.put(u.mobile, l);
         }
         return l;
-    }
-
-    private static double yuan(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     private static String now(String pattern) {
@@ -139,12 +124,14 @@ public final class WalletCardRoutes {
         return WalletRoutes.reply(0, "", update ? "支付密码修改成功" : "支付密码设置成功");
     }
 
-    private static synchronized Object costRecord(StandIn.Request r, WalletRoutes.User u) {
+    /** The user's records, newest first, of one paystyle (0: all), a page at a time. */
+    private static Object costRecord(StandIn.Request r, WalletRoutes.User u) {
         int page = Math.max(1, Integer.parseInt("0" + r.param("currentPage")));
         int size = Math.max(1, Integer.parseInt("0" + r.param("pageSize")));
         int style = Integer.parseInt("0" + r.param("payStyle"));
         List<JSONObject> all = new ArrayList<JSONObject>();
-        for (JSONObject o : list(RECORDS, u)) {
+        List<JSONObject> mine = WalletPayRoutes.RECORDS.get(u.mobile);
+        for (JSONObject o : mine == null ? new ArrayList<JSONObject>() : mine) {
             if (style == 0 || o.optInt("paystyle") == style) {
                 all.add(o);
             }
@@ -158,17 +145,17 @@ public final class WalletCardRoutes {
     }
 
     private static Object recharge(StandIn.Request r, WalletRoutes.User u) {
-        double money = Double.parseDouble("0" + r.param("money"));
-        if (money <= 0 || !takePaid(u, money)) {
+        long fen = WalletPayRoutes.fen(r.param("money"));
+        if (fen <= 0 || !takePaid(u, fen)) {
             return WalletRoutes.reply(1, "未找到该金额的银联支付", "");
         }
-        u.userMoney = yuan(u.userMoney + money);
-        record(u, r.param("title"), r.param("detail"), money, RECHARGE, 1);
+        WalletPayRoutes.add(u, fen);
+        WalletPayRoutes.record(u, r.param("title"), RECHARGE, 1, fen);
         return WalletRoutes.reply(0, "", money(u));
     }
 
     private static Object payCash(StandIn.Request r, WalletRoutes.User u) {
-        double money = Double.parseDouble("0" + r.param("money"));
+        long fen = WalletPayRoutes.fen(r.param("money"));
         if (u.payPassword.isEmpty()) {
             return WalletRoutes.reply(1, "请先设置支付密码", "");
         }
@@ -178,11 +165,12 @@ public final class WalletCardRoutes {
         if (card(u, r.param("cardId")) == null) {
             return WalletRoutes.reply(1, "银行卡不存在", "");
         }
-        if (money <= 0 || Math.round(money * 100) > Math.round(u.userMoney * 100)) {
+        // only the user's own money is cashed, not the money given
+        if (fen <= 0 || fen > Math.round(u.userMoney * 100)) {
             return WalletRoutes.reply(1, "零钱余额不足", "");
         }
-        u.userMoney = yuan(u.userMoney - money);
-        record(u, r.param("title"), r.param("detail"), money, CASH, 0);
+        WalletPayRoutes.add(u, -fen);
+        WalletPayRoutes.record(u, r.param("title"), CASH, 0, fen);
         return WalletRoutes.reply(0, "", money(u));
     }
 
