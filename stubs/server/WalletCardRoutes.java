@@ -47,29 +47,32 @@ public final class WalletCardRoutes {
         UNCARDS.clear();
         ORDERS.clear();
         SMS.clear();
-        WalletRoutes.addUserPath("/bank/getpaystatus/", (r, u) -> u == null ? WalletRoutes.refused(r)
-                : WalletRoutes.reply(0, "", u.payPassword.isEmpty() ? "" : "1"));
-        WalletRoutes.addUserPath("/user/setpaypassword/", (r, u) -> u == null ? WalletRoutes.refused(r) : setPayPassword(r, u));
-        WalletRoutes.addUserPath("/user/getcostrecord/", (r, u) -> u == null ? WalletRoutes.refused(r) : costRecord(r, u));
-        WalletRoutes.addUserPath("/user/recharge/", (r, u) -> u == null ? WalletRoutes.refused(r) : recharge(r, u));
-        WalletRoutes.addUserPath("/bank/paycash/", (r, u) -> u == null ? WalletRoutes.refused(r) : payCash(r, u));
-        WalletRoutes.addUserPath("/bank/getcard/", (r, u) -> u == null ? WalletRoutes.refused(r) : cards(u));
-        WalletRoutes.addUserPath("/bank/addcard/", (r, u) -> u == null ? WalletRoutes.refused(r) : addCard(r, u));
-        WalletRoutes.addUserPath("/bank/deletecard/", (r, u) -> u == null ? WalletRoutes.refused(r) : deleteCard(r, u));
-        WalletRoutes.addUserPath("/bank/getcardcostdetail/", (r, u) -> u == null ? WalletRoutes.refused(r) : limits(r, u));
-        WalletRoutes.addUserPath("/unionpay/getuncard/", (r, u) -> u == null ? WalletRoutes.refused(r) : unCards(u));
-        WalletRoutes.addUserPath("/unionpay/orderid/", (r, u) -> u == null ? WalletRoutes.refused(r) : newOrder(u));
-        WalletRoutes.addUserPath("/unionpay/opencard/", (r, u) -> u == null ? WalletRoutes.refused(r) : openCard(r, u));
-        WalletRoutes.addUserPath("/unionpay/openquery/", (r, u) -> u == null ? WalletRoutes.refused(r) : openQuery(r, u));
-        WalletRoutes.addUserPath("/unionpay/consumesms/", (r, u) -> u == null ? WalletRoutes.refused(r) : consumeSms(r, u));
-        WalletRoutes.addUserPath("/unionpay/consume/", (r, u) -> u == null ? WalletRoutes.refused(r) : consume(r, u));
+        on("/bank/getpaystatus/", (r, u) -> WalletRoutes.reply(0, "", u.payPassword.isEmpty() ? "" : "1"));
+        on("/user/setpaypassword/", WalletCardRoutes::setPayPassword);
+        on("/user/getcostrecord/", WalletCardRoutes::costRecord);
+        on("/user/recharge/", WalletCardRoutes::recharge);
+        on("/bank/paycash/", WalletCardRoutes::payCash);
+        on("/bank/getcard/", (r, u) -> cards(u));
+        on("/bank/addcard/", WalletCardRoutes::addCard);
+        on("/bank/deletecard/", WalletCardRoutes::deleteCard);
+        on("/bank/getcardcostdetail/", WalletCardRoutes::limits);
+        on("/unionpay/getuncard/", (r, u) -> unCards(u));
+        on("/unionpay/orderid/", (r, u) -> newOrder(u));
+        on("/unionpay/opencard/", WalletCardRoutes::openCard);
+        on("/unionpay/openquery/", WalletCardRoutes::openQuery);
+        on("/unionpay/consumesms/", WalletCardRoutes::consumeSms);
+        on("/unionpay/consume/", WalletCardRoutes::consume);
         // one path for two calls: deleting a card ({uid, token}) and the payment's status ({orderId, txnTime})
-        WalletRoutes.addUserPath("/unionpay/deleteuncard/", (r, u) -> u == null ? WalletRoutes.refused(r)
-                : r.param("orderId").isEmpty() ? deleteUnCard(r, u) : consumeQuery(r, u));
+        on("/unionpay/deleteuncard/", (r, u) -> r.param("orderId").isEmpty() ? deleteUnCard(r, u) : consumeQuery(r, u));
         // UnionPay's own pages, which the open-card page leads to
         StandIn.add("/unionpay/authPayIndex.html", WalletCardRoutes::openPage);
         StandIn.add("/unionpay/openresult", WalletCardRoutes::openResult);
         StandIn.add("/unionpay/callback.action", r -> "<html><body><p>开通完成</p></body></html>");
+    }
+
+    /** A path of the user's own (it ends in the mobile number); a request without the user's token is refused. */
+    private static void on(String path, WalletRoutes.UserRoute route) {
+        WalletRoutes.addUserPath(path, (r, u) -> u == null ? WalletRoutes.refused(r) : route.answer(r, u));
     }
 
     /** The last SMS code sent to the phone number, or null. */
