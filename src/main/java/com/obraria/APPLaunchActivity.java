@@ -165,8 +165,8 @@ public class APPLaunchActivity extends BaseActivity {
 		public void getLocation(Double getLat, Double getLng) {
 			Log.e("-APPLaunch-", getLat+"--"+getLng);
 			RequestParams rps = new RequestParams();
-			rps.put("lat", getLat);
-			rps.put("lng", getLng);
+			rps.put("lat", getLat + "");
+			rps.put("lng", getLng + "");
 			NearHttpClient.get(APPLaunchActivity.this, Cache.instance().weatherInfoUrl, rps,
 				new NearHttpResponseHandler(true) {
 					@Override

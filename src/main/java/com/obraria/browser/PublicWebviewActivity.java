@@ -578,12 +578,12 @@ public class PublicWebviewActivity extends BaseActivity implements View.OnClickL
 	    		 long curtime = System.currentTimeMillis();
 	    		 RequestParams rps = new RequestParams();
 	    		 String hashdata = phone+";"+mac+";"+imei+";"+ssid+";;"+curtime;
-	    		 rps.put("pid", 5);
+	    		 rps.put("pid", "5");
 	    		 rps.put("phone", phone);
 	    		 rps.put("clientmac", mac);
 	    		 rps.put("imei", imei);
 	    		 rps.put("cssid", ssid.replace(" ", "%20"));
-	    		 rps.put("curtime", curtime);
+	    		 rps.put("curtime", curtime + "");
 	    		 rps.put("hashval", WifiUtils.hash_mac("HmacSHA512", hashdata, "YOUR_HMAC_KEY"));
 	    		 
 	    		 String urlPrefix = "http://192.168.1.253";
@@ -697,7 +697,7 @@ public class PublicWebviewActivity extends BaseActivity implements View.OnClickL
 	    	RequestParams rps = new RequestParams();
 	    	rps.put("appid", appid);
 	    	rps.put("identity", identity);
-	    	rps.put("curtime", curtime);
+	    	rps.put("curtime", curtime + "");
 	    	rps.put("passport", passport.toLowerCase());
 	    	 NearHttpClient.post(this, url, rps, new NearHttpResponseHandler() {
 	    		 @Override

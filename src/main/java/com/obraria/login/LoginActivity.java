@@ -59,6 +59,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		mLoginBtn = (Button) findViewById(R.id.login_button);
 
 		mBack = (TextView) findViewById(R.id.share_top3_btn_left);
+		// activity_login also holds the native app's login group (CLongin); this screen uses its own
+		findViewById(R.id.login_form_native).setVisibility(View.GONE);
 	}
 
 	private void viewListener() {

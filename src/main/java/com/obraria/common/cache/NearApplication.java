@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import com.obraria.common.sys.SysInfoRegistor;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,6 +21,17 @@ public class NearApplication extends Application {
 	/** Web pages by URL: opening a page again closes its older copy. */
 	private final Map<String, Activity> pages = new HashMap<String, Activity>();
 	private final Map<String, Object> data = new HashMap<String, Object>();
+
+	/** The settings (and Cache's context) are there for every screen, not only after the splash. */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		try {
+			SysInfoRegistor.initSysInfo(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	public void addActivity(Activity activity) {
 		if (!activities.contains(activity)) {

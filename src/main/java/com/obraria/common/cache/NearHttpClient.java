@@ -33,6 +33,9 @@ public class NearHttpClient {
 		// so 10000 is ten seconds.
 		client.setThreadPool(cacheThreadPool);
 		client.setTimeout(10000);
+		// A JVM proxy setting (http.proxyHost/Port) applies here too, as it does for HttpURLConnection.
+		if (System.getProperty("http.proxyHost") != null)
+			client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
 }   
 	/**存在UA标志*/
 	private static boolean boo = false;

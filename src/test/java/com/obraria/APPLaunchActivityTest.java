@@ -1,0 +1,60 @@
+package com.obraria;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.obraria.browse.Near2WebView;
+import com.obraria.common.bean.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import server.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class APPLaunchActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @Test
+    public void theLauncherOpensTheWebHomeWithTheWeatherWhereThePhoneIs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Location sanya = new Location(LocationManager.GPS_PROVIDER);
+        sanya.setLatitude(18.3031);
+        sanya.setLongitude(109.4120);
+        sanya.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(sanya);
+
+        assertTrue(AppRun.launchers().contains(APPLaunchActivity.class.getName()));
+        Activity splash = AppRun.launch(new Intent(Intent.ACTION_MAIN).setClassName(app, APPLaunchActivity.class.getName()));
+        AppRun.advance(3000);
+        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            AppRun.settle();
+        }
+        Activity home = AppRun.next(splash);
+
+        assertTrue(String.valueOf(home), home instanceof MainActivity);
+        Near2WebView web = (Near2WebView) home.findViewById(R.id.mainWebView);
+        assertEquals("file://" + app.getFilesDir() + "/html/_home/home.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(new File(app.getFilesDir(), "html/_home/home.html").isFile());
+        assertEquals("晴", UserInfo.getInstance().getWeather().getWeather());
+        assertEquals("32℃", UserInfo.getInstance().getWeather().getTemperature());
+        assertEquals("三亚凤凰机场", UserInfo.getInstance().getAirport().getAirprotname());
+    }
+}
