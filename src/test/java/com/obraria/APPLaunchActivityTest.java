@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.obraria.browse.Near2WebView;
 import com.obraria.common.bean.UserInfo;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -27,14 +30,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class APPLaunchActivityTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
+        WebRun.fresh();
+    }
+
+    private Activity splashToHome() {
+        Activity splash = AppRun.launch(new Intent(Intent.ACTION_MAIN).setClassName(app, APPLaunchActivity.class.getName()));
+        AppRun.advance(3000);
+        Intent next = WebRun.started(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return AppRun.next(splash);
     }
 
     @Test
     public void theLauncherOpensTheWebHomeWithTheWeatherWhereThePhoneIs() {
-        Application app = RuntimeEnvironment.getApplication();
         Location sanya = new Location(LocationManager.GPS_PROVIDER);
         sanya.setLatitude(18.3031);
         sanya.setLongitude(109.4120);
@@ -42,19 +54,31 @@ public class APPLaunchActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(sanya);
 
         assertTrue(AppRun.launchers().contains(APPLaunchActivity.class.getName()));
-        Activity splash = AppRun.launch(new Intent(Intent.ACTION_MAIN).setClassName(app, APPLaunchActivity.class.getName()));
-        AppRun.advance(3000);
-        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            AppRun.settle();
-        }
-        Activity home = AppRun.next(splash);
+        Activity home = splashToHome();
 
-        assertTrue(String.valueOf(home), home instanceof MainActivity);
         Near2WebView web = (Near2WebView) home.findViewById(R.id.mainWebView);
         assertEquals("file://" + app.getFilesDir() + "/html/_home/home.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(new File(app.getFilesDir(), "html/_home/home.html").isFile());
         assertEquals("晴", UserInfo.getInstance().getWeather().getWeather());
         assertEquals("32℃", UserInfo.getInstance().getWeather().getTemperature());
         assertEquals("三亚凤凰机场", UserInfo.getInstance().getAirport().getAirprotname());
+    }
+
+    @Test
+    public void offlineOrWithTheWeatherServiceDownTheHomeStillOpensWithNA() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        splashToHome();
+        assertEquals("N/A", UserInfo.getInstance().getWeather().getWeather());
+        assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        UserInfo.getInstance().setWeather(null);
+        StandIn.add("/api/weather", r -> {
+            throw new IllegalStateException("weather service down");
+        });
+        splashToHome();
+        assertEquals("N/A", UserInfo.getInstance().getWeather().getTemperature());
     }
 }

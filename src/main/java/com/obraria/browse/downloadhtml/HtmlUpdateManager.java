@@ -148,6 +148,7 @@ public class HtmlUpdateManager {
 			return;
 		}
 		if(serverMinApkVersionCode!=null&&!(locApkVersion.equals(serverMinApkVersionCode)||locApkVersion.isLarger(serverMinApkVersionCode))){
+			useLocalZipHtml(assetHtmlVersion); // this app is too old for the server's pages: keep the bundled ones
 			return;
 		}
 		
