@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void login(String json) {
 /** 跳转到登录页面 */
         Intent it = new Intent(this, LoginActivity.class);
-        startActivity(it);
+        startActivityForResult(it, 1); // LoginActivity answers 222 on success: onActivityResult reloads the page
 
     }
 

@@ -9,8 +9,10 @@ import com.obraria.browse.downloadhtml.ConfigTool;
 import com.obraria.browse.plugins.PluginException;
 import com.obraria.common.bean.AirPort;
 import com.obraria.common.bean.UserInfo;
+import com.obraria.utils.CustomProgressDialog;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,7 +26,7 @@ public final class WebRun {
     private WebRun() {
     }
 
-    /** Starts the stand-in and forgets what earlier tests left in the shell's static state. */
+    /** Starts the stand-in and forgets what earlier tests left in the shell's static state (user, paths, dialog). */
     public static void fresh() throws Exception {
         StandIn.start();
         UserInfo user = UserInfo.getInstance();
@@ -32,17 +34,28 @@ public final class WebRun {
         user.setWeather(null);
         user.setAirport(new AirPort());
         for (String name : new String[] {"temporaryPath", "htmlPath", "htmlZipTemp"}) {
-            Field f = ConfigTool.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
+            forget(ConfigTool.class, name);
         }
+        forget(CustomProgressDialog.class, "dialog");
     }
 
-    /** Settles until the activity has started another one (the stand-in may answer late). */
-    public static Intent started(Activity a) {
-        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+    private static void forget(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Settles until done holds (a first request may reach the stand-in late), at most 100 times. */
+    public static boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             AppRun.settle();
         }
+        return done.getAsBoolean();
+    }
+
+    /** Settles until the activity has started another one. */
+    public static Intent started(Activity a) {
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).peekNextStartedActivity();
     }
 
@@ -59,13 +72,11 @@ public final class WebRun {
     /** Settles until the page's callback fn was run, then the JSON it was handed through __jsondata. */
     public static String callbackJson(Near2WebView web, String fn) {
         Pattern p = Pattern.compile("javascript:" + fn + "\\(__jsondata\\.getJson\\('(\\d+)'\\)\\);");
-        for (int i = 0; i < 50; i++) {
-            Matcher m = p.matcher(String.valueOf(shadowOf(web).getLastLoadedUrl()));
-            if (m.matches()) {
-                return web.getJsondataBean().getJson(m.group(1));
-            }
-            AppRun.settle();
+        if (!until(() -> p.matcher(String.valueOf(shadowOf(web).getLastLoadedUrl())).matches())) {
+            return null;
         }
-        return null;
+        Matcher m = p.matcher(shadowOf(web).getLastLoadedUrl());
+        m.matches();
+        return web.getJsondataBean().getJson(m.group(1));
     }
 }

@@ -193,7 +193,7 @@ public class LoginUtils {
 	 * 退出登录
 	 */
 	public void logout() {
-		NearHttpClient.get(context, Cache.instance().Logout, null,
+		NearHttpClient.get(context, Cache.instance().Logout + UserInfo.getInstance().getJessionid(), null,
 				new NearHttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject response) {
