@@ -138,10 +138,5 @@ public class Near2WebView extends WebView {
 			}
 			return false;
 		}
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			super.onPageFinished(view, url);
-		}
 	}
 }
