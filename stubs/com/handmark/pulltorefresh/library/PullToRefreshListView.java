@@ -9,7 +9,6 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,31 +25,29 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		super(context, attrs);
 		refreshableView.addHeaderView(startLabel, null, false);
 		refreshableView.addFooterView(endLabel, null, false);
-		refreshableView.setOnTouchListener(new OnTouchListener() {
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		ListView l = new ListView(context) {
 			@Override
-			public boolean onTouch(View v, MotionEvent e) {
-				ListView l = refreshableView;
+			public boolean dispatchTouchEvent(MotionEvent e) {
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
 					downY = e.getY();
 				} else if (e.getAction() == MotionEvent.ACTION_UP) {
 					float dy = e.getY() - downY;
-					float far = l.getHeight() / 6f;
-					boolean top = l.getFirstVisiblePosition() == 0 && (l.getChildCount() == 0 || l.getChildAt(0).getTop() >= 0);
-					boolean end = l.getLastVisiblePosition() >= l.getCount() - 1;
+					float far = getHeight() / 6f;
+					boolean top = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+					boolean end = getLastVisiblePosition() >= getCount() - 1;
 					if (dy > far && top) {
 						pulled(true);
 					} else if (-dy > far && end) {
 						pulled(false);
 					}
 				}
-				return false;
+				return super.dispatchTouchEvent(e);
 			}
-		});
-	}
-
-	@Override
-	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView l = new ListView(context);
+		};
 		l.setId(android.R.id.list);
 		return l;
 	}
