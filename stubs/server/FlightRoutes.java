@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 /**
  * Flights are daily timetables (data/flight-flights.json) laid on the asked date: a flight's state
  * and actual times follow from the clock (planned, delayed, departed, arrived, or cancelled as the
- * data says). Airports (data/flight-airports.json) give names, weather and phones; the flow of an
- * airport is counted from today's flights there.
+ * data says). Airports (data/flight-airports.json) give names, terminals, weather and phones; the
+ * airport flow and weather paths (/flow.do, /weather.do) are HomeRoutes'.
  */
 final class FlightRoutes {
 
@@ -38,7 +38,8 @@ final class FlightRoutes {
     private static final String[][] COMPANIES = {{"HU", "海南航空"}, {"CA", "中国国航"}, {"MU", "东方航空"},
             {"CZ", "南方航空"}, {"3U", "四川航空"}, {"ZH", "深圳航空"}, {"MF", "厦门航空"}};
     private static final String[][] WEATHER_PICS = {{"晴", "qing"}, {"多云", "duoyun"}, {"阴", "yin"},
-            {"小雨", "xiaoyu"}, {"雷阵雨", "leizhenyu"}};
+            {"小雨", "xiaoyu"}, {"雷阵雨", "leizhenyu"}, {"雾", "wu"}};
+    private static final int[] WEATHER_COLORS = {0xFFB300, 0x90A4AE, 0x607D8B, 0x4FC3F7, 0x5C6BC0, 0xCFD8DC};
 
     /** Followed flights: user id -> "FlightNo|yyyy-MM-dd" in the order followed. */
     static final Map<String, List<String>> FOLLOWED = new ConcurrentHashMap<String, List<String>>();
@@ -64,11 +65,10 @@ final class FlightRoutes {
         StandIn.add("/onTheFlight/selectOnThe.do", FlightRoutes::followed);
         StandIn.add("/onTheFlight/deleteOnTheFlight.do", FlightRoutes::unfollow);
         StandIn.add("/RouteController/addRoute.do", FlightRoutes::addRoute);
-        StandIn.add("/flow.do", FlightRoutes::flow);
-        StandIn.add("/weather.do", FlightRoutes::weather);
         StandIn.add("/flowDetail/getWeatherPic.do", r -> StandIn.obj("response", "weather/" + weatherPic(r.param("weatherType")) + ".png").toString());
-        for (String[] w : WEATHER_PICS) {
-            StandIn.add("/upload/weather/" + w[1] + ".png", r -> png(0xFFB300));
+        for (int i = 0; i < WEATHER_PICS.length; i++) {
+            int color = WEATHER_COLORS[i];
+            StandIn.add("/upload/weather/" + WEATHER_PICS[i][1] + ".png", r -> png(color));
         }
         StandIn.add("/userRoute/getFlightPhone.do", r -> {
             JSONObject a = airport(r.param("eportString"));
@@ -280,56 +280,6 @@ final class FlightRoutes {
         return w.getString("Type") + "|微风|" + w.getInt("high") + "℃|" + w.getString("Quality") + "|" + w.getInt("low");
     }
 
-    /** Today's traffic of an airport, counted from the timetable. */
-    private static String flow(StandIn.Request r) throws JSONException {
-        String code = r.param("airport");
-        if (airport(code) == null) {
-            return StandIn.obj("reason", "无该机场信息").toString();
-        }
-        int[] n = new int[8];// in plan, out plan, in done, out done, in delay, out delay, in cancel, out cancel
-        String lastIn = "", lastOut = "";
-        JSONArray all = StandIn.dataArray("flight-flights.json");
-        String today = format("yyyy-MM-dd", now());
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject t = all.getJSONObject(i);
-            for (int out = 0; out < 2; out++) {
-                if (!t.getString(out == 0 ? "arr" : "dep").equals(code)) {
-                    continue;
-                }
-                JSONObject f = flight(t, today);
-                String state = f.getString("FlightState");
-                n[out]++;
-                String done = f.getString(out == 0 ? "FlightArrtimeDate" : "FlightDeptimeDate");
-                if (done.length() > 0) {
-                    n[2 + out]++;
-                    if (out == 0 && done.compareTo(lastIn) > 0) {
-                        lastIn = done;
-                    } else if (out == 1 && done.compareTo(lastOut) > 0) {
-                        lastOut = done;
-                    }
-                }
-                n[4 + out] += t.optInt("delay") > 0 ? 1 : 0;
-                n[6 + out] += state.equals("取消") ? 1 : 0;
-            }
-        }
-        String status = n[4] + n[5] + n[6] + n[7] >= 4 ? "航班延误较多" : "运行正常";
-        return StandIn.obj("response", StandIn.obj("AirportStatus", status, "InFlightsTotalPlan", "" + n[0],
-                "OutFlightsTotalPlan", "" + n[1], "InFlightsTotal", "" + n[2], "OutFlightsTotal", "" + n[3],
-                "InDelaySortiesTotal", "" + n[4], "OutDelaySortiesTotal", "" + n[5], "InCancelSortiesTotal", "" + n[6],
-                "OutCancelSortiesTotal", "" + n[7], "LastInTime", lastIn, "LastOutTime", lastOut)).toString();
-    }
-
-    private static String weather(StandIn.Request r) throws JSONException {
-        JSONObject a = airport(r.param("airport"));
-        if (a == null) {
-            return StandIn.obj("reason", "无该机场信息").toString();
-        }
-        JSONObject w = a.getJSONObject("weather");
-        return StandIn.obj("response", StandIn.obj("Type", w.getString("Type"),
-                "Temperature", w.getInt("low") + "~" + w.getInt("high") + "℃", "PM2.5", w.getString("PM2.5"),
-                "Aqi", w.getString("Aqi"), "Quality", w.getString("Quality"), "AirportCity", a.getString("city"))).toString();
-    }
-
     private static String weatherPic(String type) {
         for (String[] w : WEATHER_PICS) {
             if (w[0].equals(type)) {
@@ -475,7 +425,6 @@ final class FlightRoutes {
         StandIn.add("/serchLosers/getInfos.do", r -> airportPage(r.param("eportString"), "失物招领", "遗失物品请到问询台登记，或拨打机场电话。"));
         StandIn.add("/goodsServers/server.do", r -> airportPage(r.param("eportString"), "货运服务", "货运中心办理航空货物托运，营业时间 8:00-20:00。"));
         StandIn.add("/gamble/index.do", r -> page("积分游戏", "用户 " + r.param("userid") + "：每日签到、游戏可获得积分。"));
-        StandIn.add("/mallAdverts/getAdvertDetail.do", r -> page("广告详情", "广告 " + r.param("advid")));
         StandIn.add("/api/link.do", r -> page("机型介绍", "<img src=\"/upload/" + r.param("url") + "\" alt=\"" + r.param("url") + "\"/>"));
     }
 

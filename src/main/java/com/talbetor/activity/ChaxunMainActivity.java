@@ -411,7 +411,7 @@ public class ChaxunMainActivity extends Activity implements JSONUtils.JsonCallBa
 			js = jsonArray.toString();
 			List<AirCheck> airChecks = JSON.parseArray(js, AirCheck.class);
 
-			Log.e("", airChecks.get(0) + "");
+			Log.e("", airChecks + "");
 			// The new results are appended and then, in either branch below, the list ends up
 			// holding exactly this response's items. The adapter is notified in both cases.
 			pinPaiGoodsList.addAll(airChecks);
@@ -593,10 +593,10 @@ public class ChaxunMainActivity extends Activity implements JSONUtils.JsonCallBa
 				// 通过不同的key将配置文件中的数据读出
 				Constants.CHUFAJILU = yousharepre.getString("dcity", "").toString();
 				Constants.DAODAJILU = yousharepre.getString("acity", "").toString();
-				// Saved cities are used only when both labels already hold text. Otherwise the
-				// labels fall back to the Beijing and Haikou defaults, which also keeps the code
-				// extraction at query time within range.
-				if (textView3.getText().length() > 0 && textView4.getText().length() > 0) {
+				// Saved cities are used only when both were saved. Otherwise the labels fall back
+				// to the Beijing and Haikou defaults, which also keeps the code extraction at query
+				// time within range.
+				if (Constants.CHUFAJILU.length() > 0 && Constants.DAODAJILU.length() > 0) {
 					
 					textView3.setText(Constants.CHUFAJILU);
 					textView4.setText(Constants.DAODAJILU);

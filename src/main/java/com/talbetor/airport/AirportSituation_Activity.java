@@ -222,8 +222,8 @@ public class AirportSituation_Activity extends Activity implements
 					// Takes characters 11 to 15 of the timestamp, for example "HH:mm" from
 					// "yyyy-MM-dd HH:mm:ss"; a shorter string throws
 					// StringIndexOutOfBoundsException.
-					mtv_jcxq_qfsj.setText(lastInTime.substring(11, 16));
-					mtv_jcxq_jlsj.setText(lastOutTime.substring(11, 16));
+					mtv_jcxq_qfsj.setText(lastOutTime.substring(11, 16));
+					mtv_jcxq_jlsj.setText(lastInTime.substring(11, 16));
 				}
 				
 			} catch (JSONException e) {
