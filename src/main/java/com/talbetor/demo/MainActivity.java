@@ -449,8 +449,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 newsList = JSON.parseArray(arr.toString(), News.class);
                 int newsall = 0;
                 // Only entries with status 0 are counted, and only when the server count is
-                // nonzero. The badge is only ever made visible here; nothing in this class hides
-                // it again when the count drops to 0.
+                // nonzero. The badge is hidden again once nothing is unread.
                 if (count != 0) {
                     for (News news : newsList) {
                         if (news.getStatus() == 0) {
@@ -461,6 +460,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         newsTxtNum.setVisibility(View.VISIBLE);
                         newsTxtNum.setText("" + newsall);
                     }
+                }
+                if (newsall == 0) {
+                    newsTxtNum.setVisibility(View.GONE);
                 }
 
             } catch (JSONException e) {
