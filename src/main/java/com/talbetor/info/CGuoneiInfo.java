@@ -3,6 +3,7 @@ package com.talbetor.info;
 import java.io.Serializable;
 
 /**
+<<<<<<< HEAD
  * 国内常用旅客
  */
 public class CGuoneiInfo implements Serializable {
@@ -16,6 +17,21 @@ public class CGuoneiInfo implements Serializable {
 	private String adult;
 	private String telephone;
 	private String age;
+=======
+ * 国内常用乘机人（常用旅客、订票时选乘机人），由 fastjson 按键名填充。
+ */
+public class CGuoneiInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private int id;// 编号
+	private String name;// 姓名
+	private String userid;// 所属用户
+	private String idcard;// 证件号码
+	private String idtype;// 证件类型
+	private String adult;// 成人/儿童
+	private String telephone;// 手机号
+	private String age;// 年龄
+>>>>>>> flight
 
 	public int getId() {
 		return id;
