@@ -15,7 +15,12 @@ import android.widget.Toast;
 
 import com.obraria.R;
 import com.talbetor.Utils.ChangeRed;
+import com.talbetor.activity.FastBangTral;
 import com.talbetor.activity.Game_integral_Activity;
+import com.talbetor.activity.Jipiaoyuding_MainActivity;
+import com.talbetor.activity.VIP_Service_Activity;
+import com.talbetor.airportcatering.AirportCatering_Activity;
+import com.talbetor.airportcatering.AirportRetail_Activity;
 import com.talbetor.global.UserInfo;
 import com.talbetor.home.CLongin;
 
@@ -62,13 +67,9 @@ public class PageTwoFragment extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View view, int index,
 					long arg3){
 				// The cases are grid positions, so reordering the arrays means renumbering them.
-				// Only position 1 opens a screen; the other entries show a short toast.
 				switch(index){
 				case 0:
-					Toast.makeText(
-							getActivity(),
-							"敬请期待",
-							Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(getActivity(), Jipiaoyuding_MainActivity.class));
 
 					break;
 				case 1:
@@ -87,29 +88,17 @@ public class PageTwoFragment extends Fragment {
 					
 					break;
 				case 2:
-					Toast.makeText(
-							getActivity(),
-							"敬请期待",
-							Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(getActivity(), FastBangTral.class));
 					
 					break;
 				case 3:
-					Toast.makeText(
-							getActivity(),
-							"敬请期待",
-							Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(getActivity(), VIP_Service_Activity.class));
 					break;
 				case 4:
-					Toast.makeText(
-							getActivity(),
-							"敬请期待",
-							Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(getActivity(), AirportCatering_Activity.class));
 					break;
 				case 5:
-					Toast.makeText(
-							getActivity(),
-							"敬请期待",
-							Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(getActivity(), AirportRetail_Activity.class));
 					break;
 				case 6:
 					changeRed.changered(R.id.shouye_first_img, newpics[index], view);

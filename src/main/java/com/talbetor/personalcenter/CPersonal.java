@@ -21,6 +21,7 @@ import com.talbetor.home.JSONUtils;
 import com.talbetor.information.CInformation;
 import com.talbetor.jifen.JiFenSellActivity;
 import com.talbetor.modle.ModleUrl;
+import com.talbetor.order.OrderActivity;
 import com.seltalio.Framework.model.BusinessResponse;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.activity.B1_HomeActivity;
@@ -163,8 +164,7 @@ public class CPersonal extends Activity implements View.OnClickListener,JSONUtil
 				startActivity(inMyway);			
 					break;
 			case R.id.rl_My_dd://点击我的订单
-				// The fourth argument is 0, which is Toast.LENGTH_SHORT.
-				Toast.makeText(CPersonal.this, "\u656c\u8bf7\u671f\u5f85", 0).show();
+				startActivity(new Intent(CPersonal.this, OrderActivity.class));
 				break;
 			case R.id.rl_DaiFukuan:
 				Toast.makeText(CPersonal.this, "\u6682\u672a\u5f00\u901a\uff0c\u656c\u8bf7\u671f\u5f85", 0).show();
