@@ -3,21 +3,6 @@ package com.talbetor.info;
 import java.io.Serializable;
 
 /**
-<<<<<<< HEAD
- * 国内常用旅客
- */
-public class CGuoneiInfo implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-	private int id;
-	private String name;
-	private String userid;
-	private String idcard;
-	private String idtype;
-	private String adult;
-	private String telephone;
-	private String age;
-=======
  * 国内常用乘机人（常用旅客、订票时选乘机人），由 fastjson 按键名填充。
  */
 public class CGuoneiInfo implements Serializable {
@@ -31,7 +16,6 @@ public class CGuoneiInfo implements Serializable {
 	private String adult;// 成人/儿童
 	private String telephone;// 手机号
 	private String age;// 年龄
->>>>>>> flight
 
 	public int getId() {
 		return id;
