@@ -73,6 +73,7 @@ public class CLongin extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
+		findViewById(R.id.login_form_web).setVisibility(View.GONE);
 		initView();
 
 	}
