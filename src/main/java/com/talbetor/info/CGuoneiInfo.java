@@ -3,19 +3,19 @@ package com.talbetor.info;
 import java.io.Serializable;
 
 /**
- * 国内常用旅客
+ * 国内常用乘机人（常用旅客、订票时选乘机人），由 fastjson 按键名填充。
  */
 public class CGuoneiInfo implements Serializable {
-
 	private static final long serialVersionUID = 1L;
-	private int id;
-	private String name;
-	private String userid;
-	private String idcard;
-	private String idtype;
-	private String adult;
-	private String telephone;
-	private String age;
+
+	private int id;// 编号
+	private String name;// 姓名
+	private String userid;// 所属用户
+	private String idcard;// 证件号码
+	private String idtype;// 证件类型
+	private String adult;// 成人/儿童
+	private String telephone;// 手机号
+	private String age;// 年龄
 
 	public int getId() {
 		return id;

@@ -164,8 +164,7 @@ public class CPersonal extends Activity implements View.OnClickListener,JSONUtil
 				startActivity(inMyway);			
 					break;
 			case R.id.rl_My_dd://点击我的订单
-				// The fourth argument is 0, which is Toast.LENGTH_SHORT.
-				Toast.makeText(CPersonal.this, "\u656c\u8bf7\u671f\u5f85", 0).show();
+				startActivity(new Intent(CPersonal.this, com.talbetor.order.OrderActivity.class));
 				break;
 			case R.id.rl_DaiFukuan:
 				Toast.makeText(CPersonal.this, "\u6682\u672a\u5f00\u901a\uff0c\u656c\u8bf7\u671f\u5f85", 0).show();
