@@ -150,7 +150,7 @@ final class WalletPayRoutes {
         if (refused == null && cardType == 0) {
             refused = u.payPassword.isEmpty() ? "请先设置支付密码"
                     : !u.payPassword.equals(r.param("password")) ? "支付密码错误" : take(u, fen);
-        } else if (refused == null) {
+        } else if (refused == null && !WalletCardRoutes.takePaid(u, fen)) {
             refused = "银行卡付款未完成";
         }
         if (refused != null) {
