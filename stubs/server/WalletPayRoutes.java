@@ -93,7 +93,7 @@ final class WalletPayRoutes {
     }
 
     /** A new pay code of 18 digits for the user, which replaces the one shown before. */
-    private static Object costCode(StandIn.Request r, User u) {
+    private static synchronized Object costCode(StandIn.Request r, User u) {
         if (u == null) {
             return WalletRoutes.refused(r);
         }
@@ -110,7 +110,7 @@ final class WalletPayRoutes {
     }
 
     /** The collector (u) takes money from the owner of the pay code; the code is then used up. */
-    private static Object incomeCode(StandIn.Request r, User u) {
+    private static synchronized Object incomeCode(StandIn.Request r, User u) {
         if (u == null) {
             return WalletRoutes.refused(r);
         }
@@ -136,7 +136,7 @@ final class WalletPayRoutes {
      * a card whose UnionPay payment has gone through (another cardType, password ""). Each side gets
      * a record; the reply holds u's new balances.
      */
-    private static Object pay(StandIn.Request r, User u, String title, int sentStyle, int receivedStyle) {
+    private static synchronized Object pay(StandIn.Request r, User u, String title, int sentStyle, int receivedStyle) {
         if (u == null) {
             return WalletRoutes.refused(r);
         }
@@ -144,7 +144,8 @@ final class WalletPayRoutes {
         long fen = fen(r.param("money"));
         int cardType = (int) Double.parseDouble("0" + r.param("cardType"));
         String refused = to == null ? "该用户不存在" : to == u ? "不能向自己付款" : fen <= 0 ? "金额不正确" : null;
-        if (refused == null && sentStyle == PAY_QRCODE && !ORDERS.remove(r.param("orderid"))) {
+        // a balance payment by scan names an order id of /bank/getorderid/; a card names its UnionPay order
+        if (refused == null && sentStyle == PAY_QRCODE && cardType == 0 && !ORDERS.remove(r.param("orderid"))) {
             refused = "订单号无效";
         }
         if (refused == null && cardType == 0) {
@@ -201,7 +202,7 @@ final class WalletPayRoutes {
     }
 
     /** Adds a record (ORDERINFOS) at the top of the user's list; costStyle 0 is money out, 1 money in. */
-    static void record(User u, String title, int paystyle, int costStyle, long fen) {
+    static synchronized void record(User u, String title, int paystyle, int costStyle, long fen) {
         List<JSONObject> list = RECORDS.get(u.mobile);
         if (list == null) {
             RECORDS.put(u.mobile, list = new ArrayList<JSONObject>());

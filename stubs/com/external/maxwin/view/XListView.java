@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,18 +38,22 @@ public class XListView extends ListView {
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pullHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
+		// the list gives a header or footer the height it asks for: each label sits in a box, so that a
+		// label of height 0 or gone takes no room
+		LinearLayout box = new LinearLayout(context);
 		header = label(context);
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		box.addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(box, null, false);
+		box = new LinearLayout(context);
 		footer = label(context);
-		footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, pullHeight));
+		box.addView(footer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, pullHeight));
 		footer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				loadMore();
 			}
 		});
-		addFooterView(footer, null, false);
+		addFooterView(box, null, false);
 		setPullLoadEnable(false);
 	}
 
