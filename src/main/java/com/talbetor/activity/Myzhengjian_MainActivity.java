@@ -65,6 +65,7 @@ public class Myzhengjian_MainActivity extends Activity implements JSONUtils.Json
 					intent.addFlags(3);
 				}
 				intent.putExtra("certificateid", certificateid);
+				startActivity(intent);
 			}
 		});
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

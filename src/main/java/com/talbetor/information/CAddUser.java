@@ -63,7 +63,7 @@ public class CAddUser extends Activity implements View.OnClickListener,
 		mrl_adduser_Home.setOnClickListener(this);
 		SharedPreferences sharedPreferences = getSharedPreferences("userInfo",
 				MODE_PRIVATE);
-		token = sharedPreferences.getString("token", "");
+		token = sharedPreferences.getString("userToken", "");
 		userName = sharedPreferences.getString("userName", "");
 		// UserInfo is only overwritten when both token and user name are stored, so an empty
 		// preference leaves any earlier global values in place.

@@ -51,7 +51,7 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 		// This local variable hides the field. The field keeps the "userInfos" preferences set in
 		// initView.
 		SharedPreferences sharedPreferences= getSharedPreferences("userInfo",Context.MODE_PRIVATE);
-		state=sharedPreferences.getString("ymqf","");
+		state=sharedPreferences.getString("ddym","");
 	}
 	/**
 	 * 初始化 填写国际信息 数据
@@ -274,11 +274,11 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 				// Success is only an exact "成功" in msg. If msg is missing, getString throws; the
 				// exception is only printed, so the user sees no toast.
 				if(msg.equals("成功")){
-					// state comes from the "ymqf" key with a default of "", so equals() here never
-					// meets null. For "ddgnlv" the caller gets result 100112 and this screen
+					// state comes from the "ddym" key with a default of "", so equals() here never
+					// meets null. For "ddgjlv" the caller gets result 100112 and this screen
 					// closes. Otherwise the list activity is started and this one stays on the
 					// back stack.
-					if(state.equals("ddgnlv")){
+					if(state.equals("ddgjlv")){
 						setResult(100112);
 						finish();
 					}else{
@@ -300,7 +300,7 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 				JSONObject jsonObject = new JSONObject(jsonstr);
 				String msg =  jsonObject.getString("msg");
 				if(msg.equals("成功")){
-					if(state.equals("ddgnlv")){
+					if(state.equals("ddgjlv")){
 						setResult(100112);
 						finish();
 					}else{
