@@ -60,7 +60,7 @@ public class BitmapUtils {
 
 	private static Bitmap load(String url, Bitmap.Config cfg) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL(HttpUtils.ascii(url)).openConnection();
 			c.setConnectTimeout(15000);
 			c.setReadTimeout(15000);
 			if (c.getResponseCode() >= 300) {

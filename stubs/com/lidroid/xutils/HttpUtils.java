@@ -90,7 +90,7 @@ public class HttpUtils {
 		if (method == HttpMethod.GET && form.length() > 0) {
 			url += (url.contains("?") ? "&" : "?") + form;
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(ascii(url)).openConnection();
 		c.setConnectTimeout(timeout);
 		c.setReadTimeout(timeout);
 		c.setRequestMethod(method.name());
@@ -130,6 +130,16 @@ public class HttpUtils {
 			throw new IOException("HTTP " + status + " " + message + ": " + body);
 		}
 		return body;
+	}
+
+	/** As xUtils' URI builder sends it: what a URL can't carry as it stands (Chinese text, spaces) goes as UTF-8 %XX. */
+	static String ascii(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(Charset.forName("UTF-8"))) {
+			int c = b & 0xff;
+			sb.append(c > 0x20 && c < 0x7f ? String.valueOf((char) c) : String.format("%%%02X", c));
+		}
+		return sb.toString();
 	}
 
 	private static String read(InputStream in, String contentType) throws IOException {
