@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flight plan list with two row kinds: the row at position i uses the end-of-trip layout, every
- * other row shows a flight.
+ * Flight plan list with two row kinds: the row at position i (the first ended trip) also shows the
+ * end-of-trip divider, every other row shows just its flight.
  */
 public class FlightEndTravelAdapter extends BaseAdapter {
 
@@ -75,7 +75,8 @@ public class FlightEndTravelAdapter extends BaseAdapter {
 		if (convertView == null) {
 			switch (tatem) {
 			case TYPE_1:
-				convertView = View.inflate(ctx, R.layout.item_myfeixingjihua,null);
+			case TYPE_2:// item_endtravel is the end-of-trip divider above the first ended trip's row
+				convertView = View.inflate(ctx, tatem == TYPE_2 ? R.layout.item_endtravel : R.layout.item_myfeixingjihua,null);
 				holder = new ViewHolder();
 				holder.mflightCompany = (TextView) convertView.findViewById(R.id.tv_fxjh_hangkonggongsi);//航空公司
 				holder.mflightNo = (TextView) convertView.findViewById(R.id.tv_fxjh_hangbanhao);//航班号
@@ -86,11 +87,6 @@ public class FlightEndTravelAdapter extends BaseAdapter {
 				holder.mim_redwidth = (ImageView) convertView.findViewById(R.id.im_redwidth);
 				convertView.setTag(holder);
 				break;
-			case TYPE_2:
-				convertView = View.inflate(ctx, R.layout.item_endtravel, null);
-				// Stores whatever holder was last assigned, possibly null; TYPE_2 rows never read
-				// it.
-				convertView.setTag(holder);
 			}
 		} else {
 			switch (tatem) {
@@ -105,6 +101,7 @@ public class FlightEndTravelAdapter extends BaseAdapter {
 
 		switch (tatem) {
 		case TYPE_1:
+		case TYPE_2:
 			holder.mflightCompany.setText(list.get(position).getFlightCompany());
 			holder.mflightNo.setText("("+list.get(position).getFlightNo()+")");
 			holder.mflightDepAirport.setText(list.get(position).getFlightDepAirport());
