@@ -19,19 +19,15 @@ import com.seltalio.Framework.view.WheelView;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.MResource;
 import com.seltalio.kong.model.GetAccountModel;
-import com.seltalio.kong.model.GetBankCardModel;
 import com.seltalio.kong.model.GetSecurityModel;
-import com.seltalio.kong.model.GetUnCardModel;
 import com.seltalio.kong.model.LoginModel;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -83,20 +79,17 @@ public class WalletCardTest {
         }
     }
 
-    /** The cards, as the home screen loads them: UnionPay's, then the bank cards. */
-    private void loadCards() {
-        new GetUnCardModel(app).getUnCard(KongApp.mobileNumber, KongApp.authorization, KongApp.userInfo.uid);
+    /** The wallet's home screen, which loads the account and the cards. */
+    private static Activity home() {
+        Activity home = AppRun.launch(B1_HomeActivity.class);
         AppRun.settle();
-        new GetBankCardModel(app).cardRecord(KongApp.mobileNumber, KongApp.authorization, KongApp.userInfo.uid);
-        AppRun.settle();
+        return home;
     }
 
-    /** The card list as the home screen opens it, kept to be resumed. */
-    private ActivityController<D0_BankcardActivity> cardList() {
-        ActivityController<D0_BankcardActivity> c = Robolectric.buildActivity(D0_BankcardActivity.class,
-                new Intent(app, D0_BankcardActivity.class).putExtra("style", 0)).setup().visible();
-        AppRun.settle();
-        return c;
+    /** Clicks the view and launches the activity it started. */
+    private Activity open(Activity from, String id) {
+        click(view(from, id));
+        return AppRun.next(from);
     }
 
     private View view(Activity a, String id) {
@@ -178,6 +171,16 @@ public class WalletCardTest {
         AppRun.settle();
     }
 
+    /** The rows of a card list, one a line. */
+    private String rows(Activity cards, String list) {
+        StringBuilder sb = new StringBuilder();
+        ViewGroup g = (ViewGroup) view(cards, list);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            sb.append(i > 0 ? "\n" : "").append(((TextView) g.getChildAt(i)).getText());
+        }
+        return sb.toString();
+    }
+
     private static boolean seen(String path) {
         synchronized (StandIn.SEEN) {
             return StandIn.SEEN.stream().anyMatch(s -> s.contains(path));
@@ -188,23 +191,32 @@ public class WalletCardTest {
     public void pocketShowsTheBalanceAndOpensRechargeAndWithdrawal() throws Exception {
         openUnionCard("6225880012345678");
         addBankCard("6225880087654321");
-        loadCards();
-        Activity home = AppRun.launch(C0_PocketActivity.class);
-        assertEquals("￥138.50", text(home, "tv_balance"));
-        click(view(home, "btn_recharge"));
-        assertEquals(C2_RechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        click(view(home, "btn_withdraw"));
-        assertEquals(C3_WithdrawActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Activity pocket = open(home(), "ll_money");
+        assertEquals("￥138.50", text(pocket, "tv_balance"));
+        click(view(pocket, "btn_recharge"));
+        assertEquals(C2_RechargeActivity.class.getName(), shadowOf(pocket).getNextStartedActivity().getComponent().getClassName());
+        click(view(pocket, "btn_withdraw"));
+        assertEquals(C3_WithdrawActivity.class.getName(), shadowOf(pocket).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyListsTheRecords() throws Exception {
+        addBankCard("6225880087654321");
+        call("/bank/paycash/" + KongApp.mobileNumber, StandIn.obj("password", "135790", "uid", KongApp.userInfo.uid,
+                "cardId", "6225880087654321", "title", "提现", "detail", "", "money", 20).toString());
+        Activity home = home();
+        click(view(home, "btn_home"));
+        click(view(popup(), "btn_record"));
+        String texts = AppRun.texts(AppRun.next(home));
+        assertTrue(texts, texts.startsWith("返回\n交易记录\n"));
+        assertTrue(texts, texts.contains("提现\n-20.0\n"));
     }
 
     @Test
     public void rechargeFromTheUnionPayCardChosenOnTheWheel() throws Exception {
         openUnionCard("6225880012345678");
         openUnionCard("6225880099998888");
-        loadCards();
-        Activity pocket = AppRun.launch(C0_PocketActivity.class);
-        click(view(pocket, "btn_recharge"));
-        Activity recharge = AppRun.next(pocket);
+        Activity recharge = open(open(home(), "ll_money"), "btn_recharge");
         click(view(recharge, "ll_bank"));
         Dialog wheel = ShadowDialog.getLatestDialog();
         turn((WheelView) wheel.findViewById(MResource.getIdByName(app, "id", "dialog_wheelview")), 1);
@@ -229,10 +241,7 @@ public class WalletCardTest {
     @Test
     public void withdrawalWithThePayPasswordLowersTheBalance() throws Exception {
         addBankCard("6225880087654321");
-        loadCards();
-        Activity pocket = AppRun.launch(C0_PocketActivity.class);
-        click(view(pocket, "btn_withdraw"));
-        Activity withdraw = AppRun.next(pocket);
+        Activity withdraw = open(open(home(), "ll_money"), "btn_withdraw");
         type(view(withdraw, "et_money"), "20");
         click(view(withdraw, "btn_next"));
         typePassword(view(popup(), "gp_input"), "135790");
@@ -243,22 +252,11 @@ public class WalletCardTest {
     }
 
     @Test
-    public void historyListsTheRecords() throws Exception {
-        addBankCard("6225880087654321");
-        call("/bank/paycash/" + KongApp.mobileNumber, StandIn.obj("password", "135790", "uid", KongApp.userInfo.uid,
-                "cardId", "6225880087654321", "title", "提现", "detail", "", "money", 20).toString());
-        Activity history = AppRun.launch(new Intent(app, C1_BalanceActivity.class).putExtra("title", "交易记录"));
-        String texts = AppRun.texts(history);
-        assertTrue(texts, texts.startsWith("返回\n交易记录\n"));
-        assertTrue(texts, texts.contains("提现\n-20.0\n"));
-    }
-
-    @Test
     public void addedCardIsListedAfterTheForcedPayPassword() throws Exception {
         call("/user/register", StandIn.obj("mobileNumber", "13900139000", "password", "654321").toString());
         login("13900139000", "654321");
-        ActivityController<D0_BankcardActivity> list = cardList();
-        Activity cards = list.get();
+        Activity home = home();
+        Activity cards = open(home, "ll_bank");
         click(view(cards, "btn_add"));
         Intent toD1 = shadowOf(cards).peekNextStartedActivity();
         Activity number = AppRun.next(cards);
@@ -292,13 +290,12 @@ public class WalletCardTest {
         result(number, toD2, detail);
         result(cards, toD1, number);
         assertTrue(number.isFinishing());
-        list.pause().resume();
-        assertEquals("招商银行储蓄卡(4321)", ((TextView) ((ViewGroup) view(cards, "ll_cards")).getChildAt(0)).getText().toString());
+        assertEquals("招商银行储蓄卡(4321)", rows(open(home, "ll_bank"), "ll_cards"));
     }
 
     @Test
     public void unionPayCardOpensOnUnionPaysPage() throws Exception {
-        Activity cards = AppRun.launch(new Intent(app, D0_BankcardActivity.class).putExtra("style", 0));
+        Activity cards = open(home(), "ll_bank");
         click(view(cards, "btn_open"));
         Intent toZ0 = shadowOf(cards).peekNextStartedActivity();
         Activity page = AppRun.next(cards);
@@ -313,16 +310,15 @@ public class WalletCardTest {
         client.shouldOverrideUrlLoading(web, "http://pay.example:8078/unionpay/callback.action" + query);
         assertTrue(page.isFinishing());
         result(cards, toZ0, page);
-        assertEquals("工商银行信用卡(1234)", ((TextView) ((ViewGroup) view(cards, "ll_uncards")).getChildAt(0)).getText().toString());
+        assertEquals("工商银行信用卡(1234)", rows(cards, "ll_uncards"));
     }
 
     @Test
     public void cardDetailsAndUnbinding() throws Exception {
         addBankCard("6225880087654321");
         openUnionCard("6225880012345678");
-        loadCards();
-        ActivityController<D0_BankcardActivity> list = cardList();
-        Activity cards = list.get();
+        Activity home = home();
+        Activity cards = open(home, "ll_bank");
         // the bank card: its bank's icons from the assets, then unbound
         click(((ViewGroup) view(cards, "ll_cards")).getChildAt(0));
         Activity card = AppRun.next(cards);
@@ -341,13 +337,16 @@ public class WalletCardTest {
         click(view(popup(), "btn_female"));
         click(view(popup(), "ll_ok"));
         assertTrue(unCard.isFinishing());
-        list.pause().resume();
-        assertEquals(0, ((ViewGroup) view(cards, "ll_cards")).getChildCount() + ((ViewGroup) view(cards, "ll_uncards")).getChildCount());
+        Activity again = open(home, "ll_bank");
+        assertEquals("", rows(again, "ll_cards") + rows(again, "ll_uncards"));
     }
 
     @Test
     public void payPasswordIsResetAfterTheSmsCode() throws Exception {
-        Activity verify = AppRun.launch(D3_MobileVerificationActivity.class);
+        Activity home = home();
+        click(view(home, "btn_home"));
+        click(view(popup(), "btn_reset"));
+        Activity verify = AppRun.next(home);
         click(view(verify, "bt_request"));
         Field model = D3_MobileVerificationActivity.class.getDeclaredField("securityModel");
         model.setAccessible(true);
@@ -374,8 +373,7 @@ public class WalletCardTest {
         assertFalse(seen("/user/setpaypassword/"));
         // paying: a wrong password is refused and the balance stays
         addBankCard("6225880087654321");
-        loadCards();
-        Activity withdraw = AppRun.launch(C3_WithdrawActivity.class);
+        Activity withdraw = open(open(home(), "ll_money"), "btn_withdraw");
         type(view(withdraw, "et_money"), "20");
         click(view(withdraw, "btn_next"));
         typePassword(view(popup(), "gp_input"), "000000");
