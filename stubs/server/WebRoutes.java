@@ -202,6 +202,11 @@ public final class WebRoutes {
         return null;
     }
 
+    /** Whether the user with this id has a session (the pay paths name the user by id). */
+    static boolean signedIn(String id) {
+        return SESSIONS.containsValue(id);
+    }
+
     private static boolean codeOk(StandIn.Request r) {
         String code = CODES.get(r.param("user"));
         return code != null && code.equals(r.param("code"));

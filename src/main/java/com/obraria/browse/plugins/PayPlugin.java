@@ -32,7 +32,7 @@ public class PayPlugin extends JSPlugin {
 				"正在支付...", true);
 		final Near2WebView webview = callback.getWebView();
 		try {
-			JSONObject payParams = new JSONObject(params);
+			JSONObject payParams = new JSONObject(params).getJSONObject("params");
 			// 支付类型
 			String paytype = payParams.optString("paytype");
 			// 订单ID

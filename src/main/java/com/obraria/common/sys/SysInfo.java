@@ -51,15 +51,16 @@ public class SysInfo {
 		return json == null ? new JSONObject() : json;
 	}
 
-	/** 支付宝：合作者身份、收款账号、签名私钥 */
+	/** 支付宝：合作者身份、收款账号、签名私钥、校验返回结果的支付宝公钥 */
 	public static class Alipay {
-		private final String partnerid, seller, privatekey;
+		private final String partnerid, seller, privatekey, publickey;
 
 		Alipay(JSONObject json) {
 			json = orEmpty(json);
 			partnerid = json.optString("partnerid");
 			seller = json.optString("seller");
 			privatekey = json.optString("privatekey");
+			publickey = json.optString("publickey");
 		}
 
 		public String getPartnerid() {
@@ -72,6 +73,10 @@ public class SysInfo {
 
 		public String getPrivatekey() {
 			return privatekey;
+		}
+
+		public String getPublickey() {
+			return publickey;
 		}
 	}
 
