@@ -73,6 +73,7 @@ public class CLongin extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
+		findViewById(R.id.login_form_web).setVisibility(View.GONE);
 		initView();
 
 	}
@@ -178,9 +179,9 @@ public class CLongin extends Activity implements View.OnClickListener,
 					Toast.makeText(CLongin.this, "请先登录", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					FastBangTral.hanPassWord = passWrod;
 					Phone = med_PhoneNumber.getText().toString().trim();
 					passWrod = med_PassWord.getText().toString().trim();
+					FastBangTral.hanPassWord = passWrod;
 
 					SharedPreferences sharedPreferences = getSharedPreferences(
 							"userInfo", Context.MODE_PRIVATE);
