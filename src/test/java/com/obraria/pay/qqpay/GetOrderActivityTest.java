@@ -67,13 +67,14 @@ public class GetOrderActivityTest {
 
     @Test
     public void anOrderWithABadSignatureIsRefusedAndQqIsNotStarted() throws Exception {
+        String key = PayRoutes.qqAppKey;
         PayRoutes.qqAppKey = "ANOTHER_KEY";
         PayRun.pay(main, "qq", "W20001", "36");
         assertTrue(com.obraria.WebRun.until(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("生成订单失败，请检查请求参数再重试吧！", ShadowToast.getTextOfLatestToast());
         assertNull(Tenpay.startedToken);
 
-        PayRoutes.qqAppKey = "YOUR_QQ_APP_KEY";
+        PayRoutes.qqAppKey = key;
         Tenpay.qqVersion = null;
         PayRun.pay(main, "qq", "W20001", "36");
         assertTrue(com.obraria.WebRun.until(() -> ShadowToast.shownToastCount() == 2));
