@@ -274,7 +274,13 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 			group.addView(imageView, layoutParams);
 		}
 		adapter = new FragmentAdapter(fm, fragmentList);
-		pager.setAdapter(adapter);
+		// fm is the activity's, which is adding this fragment to the home pager right now: the
+		// inner pages are added once that is done (support-v4 r7 would enter it twice).
+		pager.post(new Runnable() {
+			public void run() {
+				pager.setAdapter(adapter);
+			}
+		});
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
