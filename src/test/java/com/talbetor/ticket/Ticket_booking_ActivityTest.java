@@ -1,0 +1,120 @@
+package com.talbetor.ticket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.obraria.AppRun;
+import com.obraria.R;
+import com.talbetor.activity.Jipiaoyuding_MainActivity;
+import com.talbetor.dao.FindPassenger;
+import com.talbetor.dao.Pass;
+import com.talbetor.information.CChoice;
+import com.talbetor.information.ChangYongLvKe_Activity;
+import com.talbetor.information.Common;
+import com.talbetor.info.JipiaoInfo;
+import com.talbetor.order.FlightOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import server.StandIn;
+
+import static com.talbetor.MallRun.click;
+import static com.talbetor.MallRun.open;
+import static com.talbetor.MallRun.pageTwo;
+import static com.talbetor.MallRun.row;
+import static com.talbetor.MallRun.started;
+import static com.talbetor.MallRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Ticket_booking_ActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The booking screen as a device runs it: an activity's start copies the intent's extras, so
+     * what the screen does with its own objects afterwards no longer reaches the started screen.
+     */
+    public static class Device extends Jipiaoyuding_MainActivity {
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+            Parcel p = Parcel.obtain();
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            super.startActivityForResult(Intent.CREATOR.createFromParcel(p), requestCode, options);
+            p.recycle();
+        }
+    }
+
+    /** The search of the booking screen (opened from the home page) for the default route, BJS to HAK. */
+    static Single_list_Activity search() {
+        Activity home = pageTwo(0);
+        Activity booking = Robolectric.buildActivity(Device.class, started(home, Jipiaoyuding_MainActivity.class)).setup().visible().get();
+        click(booking, R.id.bottomcx);
+        return open(booking, Single_list_Activity.class);
+    }
+
+    /** Home -> booking -> search -> flight -> fare -> passengers and contact -> order -> pay; the order is listed. */
+    @Test
+    public void bookAFlight() {
+        Single_list_Activity list = search();
+        ListView flights = (ListView) list.findViewById(R.id.ticket_chaxun_list);
+        assertEquals(3, flights.getCount());
+        assertEquals("HU7181", ((JipiaoInfo) flights.getItemAtPosition(0)).getAirline() + ((JipiaoInfo) flights.getItemAtPosition(0)).getAirnumber());
+
+        tap(flights, 0);
+        BookingActivity fares = open(list, BookingActivity.class);
+        ListView brands = (ListView) fares.findViewById(R.id.booklist);
+        assertEquals(4, brands.getCount());
+        click(row(brands, 3).findViewById(R.id.yuding_txt));
+        Ticket_booking_Activity order = open(fares, Ticket_booking_Activity.class);
+        assertEquals("1310", text(order, R.id.adtprice));
+        assertEquals("1090", text(order, R.id.chdprice));
+
+        FindPassenger db = new FindPassenger();
+        db.OpenCreatDB(order);
+        db.insertinto(Arrays.asList(new Pass("11", "张三", "身份证", "460100198801011234", "(成人)", "1"),
+                new Pass("12", "张小明", "身份证", "460100201501011234", "(儿童)", "1")));
+        click(order, R.id.addpassenger);
+        shadowOf(order).receiveResult(started(order, ChangYongLvKe_Activity.class), 11231, null);
+        Common.CONID = "7";
+        Common.USERNAME = "张三";
+        Common.TELEPHONE = "13800138000";
+        click(order, R.id.addconnects);
+        shadowOf(order).receiveResult(started(order, CChoice.class), 11211, null);
+        assertEquals("2480.0", text(order, R.id.sumprice));
+
+        click(order, R.id.ticket_confirmorder_txt);
+        GoPay_Activity pay = open(order, GoPay_Activity.class);
+        assertEquals("¥1310", text(pay, R.id.gopay_alt_ticket));
+        click(pay, R.id.ticket_confirmorder_txt);
+        PayDemoActivity alipay = open(pay, PayDemoActivity.class);
+        assertTrue(AppRun.texts(alipay).contains("支付宝支付"));
+
+        FlightOrderActivity orders = (FlightOrderActivity) AppRun.launch(FlightOrderActivity.class);
+        ListView unpaid = (ListView) orders.findViewById(R.id.jipiaodingdanlv);
+        assertEquals(1, unpaid.getCount());
+        assertTrue(((TextView) row(unpaid, 0).findViewById(R.id.totalprice)).getText().toString().contains("2480"));
+    }
+}
