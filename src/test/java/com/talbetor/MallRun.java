@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
@@ -54,6 +55,15 @@ public final class MallRun {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, Class<T> cls) {
         return (T) AppRun.launch(started(from, cls));
+    }
+
+    /** The text of the TextView of this id under the view. */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Clicks the view and lets the stand-in answer. */

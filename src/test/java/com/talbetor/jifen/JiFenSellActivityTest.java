@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
@@ -25,7 +24,9 @@ import static com.talbetor.MallRun.open;
 import static com.talbetor.MallRun.row;
 import static com.talbetor.MallRun.started;
 import static com.talbetor.MallRun.tap;
+import static com.talbetor.MallRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class JiFenSellActivityTest {
@@ -33,10 +34,6 @@ public class JiFenSellActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Personal centre -> mall -> all goods -> a goods type -> cart -> order -> payment. */
@@ -48,7 +45,7 @@ public class JiFenSellActivityTest {
         JiFenSellActivity mall = open(personal, JiFenSellActivity.class);
         GridView types = (GridView) mall.findViewById(R.id.gdrecommend);
         assertEquals(5, types.getCount());
-        assertEquals("话费充值", ((TextView) row(types, 0).findViewById(R.id.mall_goods_name)).getText().toString());
+        assertEquals("话费充值", text(row(types, 0), R.id.mall_goods_name));
 
         click(mall, R.id.imginteall);
         AllRecommandActivity all = open(mall, AllRecommandActivity.class);
@@ -69,7 +66,11 @@ public class JiFenSellActivityTest {
         ConfirmDingDanActivity confirm = open(cart, ConfirmDingDanActivity.class);
         assertEquals("3000", text(confirm, R.id.cart_Money));
         click(confirm, R.id.bt_ResetPwd_BackPwd);
-        assertEquals(3000, started(confirm, EntryActivity.class).getIntExtra("totalMoney", 0));
+        EntryActivity pay = open(confirm, EntryActivity.class);
+        assertEquals("3000", text(pay, R.id.show_totalMoney));
+        click(pay, R.id.zhifull);
+        click(pay, R.id.ticket_confirmorder_txt);
+        assertTrue(AppRun.texts(open(pay, com.talbetor.ticket.PaySuccessActivity.class)).contains("支付成功"));
     }
 
     /** Cart totals: a ticked row counts price x quantity, +/- move ticked totals only, untick and swipe-delete. */
@@ -78,7 +79,7 @@ public class JiFenSellActivityTest {
         CartShopActivity cart = (CartShopActivity) AppRun.launch(CartShopActivity.class);
         ListView list = (ListView) cart.findViewById(R.id.cart_listview);
         click(row(list, 1).findViewById(R.id.cart_imageView_jiaMoney));
-        assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.cart_textViewNumber)).getText().toString());
+        assertEquals("3", text(row(list, 1), R.id.cart_textViewNumber));
         assertEquals("0", text(cart, R.id.cart_Money));
         click(row(list, 1).findViewById(R.id.cart_choose));
         assertEquals("3000", text(cart, R.id.cart_Money));

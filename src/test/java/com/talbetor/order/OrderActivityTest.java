@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
@@ -29,6 +28,7 @@ import static com.talbetor.MallRun.click;
 import static com.talbetor.MallRun.open;
 import static com.talbetor.MallRun.row;
 import static com.talbetor.MallRun.tap;
+import static com.talbetor.MallRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,10 +38,6 @@ public class OrderActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-    }
-
-    private static String text(android.view.View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static DingDanByJP order(ListView list, int position) {
@@ -72,11 +68,11 @@ public class OrderActivityTest {
         tap(list, 0);
         DetailBookActivity detail = open(flights, DetailBookActivity.class);
         assertTrue(AppRun.texts(detail).contains("张三"));
-        assertTrue(text(detail.getWindow().getDecorView(), R.id.mall_detail_price).contains("成人票 ¥1308"));
+        assertTrue(text(detail, R.id.mall_detail_price).contains("成人票 ¥1308"));
 
         click(row(list, 0).findViewById(R.id.cancalDingDan));
         OutMoney_Activity refund = open(flights, OutMoney_Activity.class);
-        assertTrue(text(refund.getWindow().getDecorView(), R.id.rulesofquit).contains("改期"));
+        assertTrue(text(refund, R.id.rulesofquit).contains("改期"));
         click(refund, R.id.getcheckinfo);
         click(refund, R.id.outofmoney);
         open(refund, ShowResultActivity.class);

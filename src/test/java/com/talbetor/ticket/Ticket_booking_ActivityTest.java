@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obraria.AppRun;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import server.StandIn;
 
@@ -36,6 +34,7 @@ import static com.talbetor.MallRun.pageTwo;
 import static com.talbetor.MallRun.row;
 import static com.talbetor.MallRun.started;
 import static com.talbetor.MallRun.tap;
+import static com.talbetor.MallRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +45,6 @@ public class Ticket_booking_ActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /**
@@ -115,6 +110,6 @@ public class Ticket_booking_ActivityTest {
         FlightOrderActivity orders = (FlightOrderActivity) AppRun.launch(FlightOrderActivity.class);
         ListView unpaid = (ListView) orders.findViewById(R.id.jipiaodingdanlv);
         assertEquals(1, unpaid.getCount());
-        assertTrue(((TextView) row(unpaid, 0).findViewById(R.id.totalprice)).getText().toString().contains("2480"));
+        assertTrue(text(row(unpaid, 0), R.id.totalprice).contains("2480"));
     }
 }
