@@ -20,6 +20,7 @@ import com.seltalio.Zxing.CaptureActivity;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.WalletRun;
 import com.seltalio.kong.model.GetAccountModel;
+import com.seltalio.kong.model.GetUnOrderIdModel;
 import com.seltalio.kong.model.LoginModel;
 import com.seltalio.kong.model.RegisterModel;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import server.StandIn;
 
@@ -80,6 +82,16 @@ final class PayRun {
 		account.getAccount(KongApp.mobileNumber, KongApp.authorization);
 		WalletRun.until(() -> done[0]);
 		return KongApp.userInfo.user_money + KongApp.userInfo.give_money;
+	}
+
+	/** Opens a UnionPay quick-pay card for the signed-in user, as UnionPay's pages would. */
+	static void openUnionCard() throws Exception {
+		GetUnOrderIdModel order = new GetUnOrderIdModel(RuntimeEnvironment.getApplication());
+		boolean[] done = answered(order);
+		order.getOrderId(KongApp.mobileNumber, KongApp.authorization);
+		WalletRun.until(() -> done[0]);
+		new URL("http://pay.example:8078/unionpay/openresult?orderId=" + order.order.orderId + "&txnTime=" + order.order.txnTime
+				+ "&bankid=CMB&cardstyle=1&phoneNo=" + ME + "&accNo=6225880012345678").openStream().close();
 	}
 
 	/** Set once the model has told its listeners of an answer. */
