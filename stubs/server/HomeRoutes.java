@@ -1,4 +1,4 @@
-/* Part of the stand-in server (see StandIn): the native app's home screen paths (flow, weather, ads, rules, messages). */
+/* Part of the stand-in server (see StandIn): the native app's home screen paths (airport flow, weather, ads with their pictures and pages, coin rules). */
 package server;
 
 import org.json.JSONArray;
