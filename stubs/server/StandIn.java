@@ -37,6 +37,7 @@ public final class StandIn {
     /** The ports that the app's URLs name; 8080 is also the proxy port for fixed addresses. */
     public static final int[] PORTS = {88, 8078, 8080};
     private static final String KEY = "standin.servers";
+    private static final String LOCK = "standin.lock";
 
     /** One answer: a status and a body. */
     public interface Route {
@@ -91,6 +92,13 @@ public final class StandIn {
      */
     @SuppressWarnings("unchecked")
     public static synchronized void start() throws IOException {
+        if (System.getProperties().get(LOCK) == null) {
+            // the ports are the machine's: a second JVM (another build here) waits until the first ends
+            java.nio.channels.FileChannel ch = java.nio.channels.FileChannel.open(
+                    Paths.get(System.getProperty("java.io.tmpdir"), "standin.lock"),
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+            System.getProperties().put(LOCK, ch.lock());
+        }
         Object old = System.getProperties().get(KEY);
         if (old instanceof List) {
             for (Object s : (List<Object>) old) {
