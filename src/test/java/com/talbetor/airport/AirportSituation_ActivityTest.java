@@ -2,6 +2,7 @@ package com.talbetor.airport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,8 @@ public class AirportSituation_ActivityTest {
         assertEquals("13:09", text(status, R.id.tv_jcxq_qfsj));
         assertEquals("08:13", text(status, R.id.tv_jcxq_jlsj));
         assertEquals("168", text(status, R.id.tv_jcxq_jgxs));
+        assertTrue(StandIn.SEEN.toString().contains("/upload/weather/wu.png"));
+        assertNotNull(((ImageView) status.findViewById(R.id.img_qcxq_weather)).getDrawable());
 
         Activity phones = FlightRun.open(status, "机场电话");
         ListView list = (ListView) phones.findViewById(R.id.list_Phone);
