@@ -11,8 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the wallet: its models answer on the main looper after the stand-in has replied, so
- * tests wait for what they expect. The clock moves on while waiting: a pending layout pass holds back
- * the models' messages until its frame runs.
+ * tests wait for what they expect, running the looper often: android-async-http 1.4.4 holds a
+ * request's handler weakly, and a reply still queued at a garbage collection is lost.
  */
 public final class WalletRun {
 
@@ -23,9 +23,9 @@ public final class WalletRun {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
             try {
-                Thread.sleep(20);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
