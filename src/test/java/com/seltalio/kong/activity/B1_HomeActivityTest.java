@@ -1,99 +1,98 @@
 package com.seltalio.kong.activity;
 
 import android.app.Activity;
-import android.content.Context;
-import android.widget.PopupWindow;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
-import com.seltalio.Zxing.CaptureActivity;
+import com.seltalio.Framework.activity.WebViewActivity;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.WalletRun;
-import com.seltalio.kong.model.LoginModel;
-import com.talbetor.personalcenter.CPersonal;
 
+import org.ddpush.client.tcp.Params;
+import org.ddpush.client.tcp.service.OnlineService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandIn;
-
+import static com.seltalio.kong.activity.PayRun.ME;
+import static com.seltalio.kong.activity.PayRun.MY_PASSWORD;
+import static com.seltalio.kong.activity.PayRun.OTHER;
+import static com.seltalio.kong.activity.PayRun.OTHER_PASSWORD;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The wallet home's scan and push: what a scanned code leads to. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class B1_HomeActivityTest {
 
-    private Context app;
+	@Before
+	public void setUp() throws Exception {
+		PayRun.start();
+	}
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        app = RuntimeEnvironment.getApplication();
-        // with no wallet session the home screen asks nothing: a first launch whose classes are then
-        // loaded, so that the next launch answers its replies at once (loopj drops replies whose
-        // handler was collected meanwhile)
-        new KongApp().init(app);
-        Activity none = AppRun.launch(B1_HomeActivity.class);
-        assertEquals("￥0.00", ((TextView) none.findViewById(R.id.tv_income_balance)).getText().toString());
-        assertTrue(StandIn.SEEN.isEmpty());
-        none.finish();
-    }
+	/** Scan the receive code another user shows (J0) and pay it from the balance with the pay password. */
+	@Test
+	public void scanReceiveCodeAndPay() throws Exception {
+		PayRun.home(OTHER, OTHER_PASSWORD);
+		String code = PayRun.scan((ImageView) AppRun.launch(J0_IncomeActivity.class).findViewById(R.id.iv_two));
+		Activity e3 = PayRun.scanned(PayRun.home(), code);
+		assertEquals(OTHER, ((TextView) e3.findViewById(R.id.tv_name)).getText().toString());
+		WalletRun.until(() -> ((TextView) e3.findViewById(R.id.tv_order)).length() > 0);
+		PayRun.type(e3, R.id.et_money, "12.34");
+		PayRun.click(e3, R.id.btn_next);
+		PayRun.payPassword();
+		assertEquals("付款成功", ((TextView) PayRun.popup(R.id.tv_info)).getText().toString());
+		assertEquals(126.16, KongApp.userInfo.user_money + KongApp.userInfo.give_money, 0.001);
+		assertEquals(12.34, PayRun.balance(OTHER, OTHER_PASSWORD), 0.001);
+	}
 
-    private static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
+	/** Scan the pay code another user shows (E0, 18 digits) and collect an amount from that user. */
+	@Test
+	public void scanPayCodeAndCollect() throws Exception {
+		PayRun.signIn(ME, MY_PASSWORD);
+		Activity e0 = AppRun.launch(E0_SwingCardActivity.class);
+		WalletRun.until(() -> ((TextView) e0.findViewById(R.id.tv_code)).length() > 0);
+		String code = PayRun.scan((ImageView) e0.findViewById(R.id.iv_two));
+		Activity e5 = PayRun.scanned(PayRun.home(OTHER, OTHER_PASSWORD), code);
+		assertEquals(ME, ((TextView) e5.findViewById(R.id.tv_name)).getText().toString());
+		PayRun.type(e5, R.id.et_money, "20");
+		PayRun.click(e5, R.id.btn_next);
+		assertEquals("收款成功", ((TextView) PayRun.popup(R.id.tv_info)).getText().toString());
+		assertEquals(20, KongApp.userInfo.user_money, 0.001);
+		assertEquals(118.5, PayRun.balance(ME, MY_PASSWORD), 0.001);
+	}
 
-    /** A user logged in to the wallet (as CLongin does) opens it from the personal centre: the balance, the cards, and each entry's screen. */
-    @Test
-    public void balanceAndEntries() {
-        new LoginModel(app).login("13800138000", "123456", "", 1);
-        WalletRun.until(() -> !KongApp.authorization.isEmpty());
-        Activity personal = AppRun.launch(CPersonal.class);
-        TextView wallet = personal.findViewById(R.id.qbxs);
-        WalletRun.until(() -> wallet.getText().toString().equals("138.5"));
-        assertEquals("138.5", wallet.getText().toString());
-        personal.findViewById(R.id.rl_qiaobaos).performClick();
-        Activity b1 = AppRun.next(personal);
-        TextView balance = b1.findViewById(R.id.tv_income_balance);
-        WalletRun.until(() -> StandIn.SEEN.toString().contains("/bank/getcard/"));
-        assertEquals("￥138.50", balance.getText().toString());
+	/** A link opens in the web view; text that is no code, or a "code=" that does not decrypt, is an invalid code. */
+	@Test
+	public void scanRouting() {
+		B1_HomeActivity home = PayRun.home();
+		Activity web = PayRun.scanned(home, "http://www.example.com/a.html");
+		assertEquals(WebViewActivity.class, web.getClass());
+		assertEquals("http://www.example.com/a.html", web.getIntent().getStringExtra("weburl"));
+		for (String text : new String[] {"hello, scanner", "code=notacode"}) {
+			ShadowToast.reset();
+			PayRun.click(home, R.id.ll_scan);
+			shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", text));
+			assertEquals("无效付款码", PayRun.toast("无效付款码"));
+			assertNull(shadowOf(home).getNextStartedActivity());
+		}
+	}
 
-        int[] ids = {R.id.ll_pay, R.id.ll_scan, R.id.ll_money, R.id.ll_bank, R.id.ll_transfer, R.id.ll_redbag, R.id.ll_rece};
-        Class<?>[] opens = {E0_SwingCardActivity.class, CaptureActivity.class, C0_PocketActivity.class, D0_BankcardActivity.class,
-                H0_TransferActivity.class, G0_RedBagActivity.class, J0_IncomeActivity.class};
-        for (int i = 0; i < ids.length; i++) {
-            AppRun.advance(600);
-            b1.findViewById(ids[i]).performClick();
-            assertEquals(opens[i].getName(), started(b1));
-        }
-        AppRun.advance(600);
-        b1.findViewById(R.id.ll_rech).performClick();
-        assertEquals("暂未开通，敬请期待...", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
-
-        AppRun.advance(600);
-        b1.findViewById(R.id.btn_home).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_record).performClick();
-        assertEquals(C1_BalanceActivity.class.getName(), started(b1));
-    }
-
-    /** After a restart with a stale saved session the wallet logs in again from the saved number and password. */
-    @Test
-    public void staleSavedSession() {
-        app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("mobileNumber", "13800138000")
-                .putString("password", "123456").putString("token", "old").commit();
-        new KongApp().init(app);
-        assertEquals("old", KongApp.authorization);
-        Activity b1 = AppRun.launch(B1_HomeActivity.class);
-        TextView balance = b1.findViewById(R.id.tv_income_balance);
-        WalletRun.until(() -> balance.getText().toString().equals("￥138.50"));
-        assertEquals("￥138.50", balance.getText().toString());
-        assertTrue(StandIn.SEEN.contains("POST pay-server.example/user/login"));
-    }
+	/** Push: the first account reply saves the push account and starts the push service. */
+	@Test
+	public void startsPushService() {
+		B1_HomeActivity home = PayRun.home();
+		Intent push = shadowOf(home).getNextStartedService();
+		assertEquals(OnlineService.class.getName(), push.getComponent().getClassName());
+		assertEquals("RESET", push.getStringExtra("CMD"));
+		assertEquals(KongApp.userInfo.uid, home.getSharedPreferences(Params.DEFAULT_PRE_NAME, 0).getString(Params.USER_NAME, null));
+	}
 }
