@@ -1,8 +1,12 @@
 package com.seltalio.kong;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.obraria.AppRun;
+import com.obraria.R;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,5 +35,11 @@ public final class WalletRun {
             }
         }
         AppRun.settle();
+    }
+
+    /** The text of the last ToastView shown, "" if none. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
     }
 }

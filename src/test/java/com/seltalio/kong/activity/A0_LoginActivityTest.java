@@ -1,7 +1,6 @@
 package com.seltalio.kong.activity;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandIn;
 
@@ -43,8 +41,8 @@ public class A0_LoginActivityTest {
             password.setText(c[1]);
             AppRun.advance(600);
             a.findViewById(R.id.btn_login).performClick();
-            WalletRun.until(() -> ShadowToast.getLatestToast() != null && c[2].equals(toast()));
-            assertEquals(c[2], toast());
+            WalletRun.until(() -> c[2].equals(WalletRun.toast()));
+            assertEquals(c[2], WalletRun.toast());
         }
         AppRun.advance(600);
         a.findViewById(R.id.tv_register).performClick();
@@ -56,9 +54,5 @@ public class A0_LoginActivityTest {
         WalletRun.until(a::isFinishing);
         assertEquals(B1_HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(KongApp.authorization.length() > 0);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
     }
 }

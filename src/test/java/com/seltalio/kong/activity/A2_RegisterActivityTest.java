@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandIn;
 
@@ -40,19 +39,19 @@ public class A2_RegisterActivityTest {
         Button register = a.findViewById(R.color.red_title1);
 
         getCode.performClick();
-        assertEquals("手机号不能为空！", toast());
+        assertEquals("手机号不能为空！", WalletRun.toast());
         phone.setText("12345");
         AppRun.advance(600);
         getCode.performClick();
-        assertEquals("请输入正确的手机号码！", toast());
+        assertEquals("请输入正确的手机号码！", WalletRun.toast());
 
         phone.setText("13800138000");
         assertEquals("138-0013-8000", phone.getText().toString());
         assertFalse(register.isEnabled());
         AppRun.advance(600);
         getCode.performClick();
-        WalletRun.until(() -> !toast().equals("请输入正确的手机号码！"));
-        assertEquals("该手机号已注册", toast());
+        WalletRun.until(() -> !WalletRun.toast().equals("请输入正确的手机号码！"));
+        assertEquals("该手机号已注册", WalletRun.toast());
 
         phone.setText("13911112222");
         ((EditText) a.findViewById(R.color.red_common)).setText("123456");
@@ -60,11 +59,7 @@ public class A2_RegisterActivityTest {
         assertTrue(register.isEnabled());
         AppRun.advance(600);
         register.performClick();
-        WalletRun.until(() -> !toast().equals("该手机号已注册"));
-        assertEquals("验证码错误", toast());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
+        WalletRun.until(() -> !WalletRun.toast().equals("该手机号已注册"));
+        assertEquals("验证码错误", WalletRun.toast());
     }
 }

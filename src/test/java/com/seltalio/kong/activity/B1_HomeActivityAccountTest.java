@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandIn;
 
@@ -74,7 +73,7 @@ public class B1_HomeActivityAccountTest {
         }
         AppRun.advance(600);
         b1.findViewById(R.id.ll_rech).performClick();
-        assertEquals("暂未开通，敬请期待...", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("暂未开通，敬请期待...", WalletRun.toast());
 
         AppRun.advance(600);
         b1.findViewById(R.id.btn_home).performClick();

@@ -1,7 +1,6 @@
 package com.seltalio.kong.activity;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -40,15 +38,15 @@ public class B5_RequestActivityTest {
         WalletRun.until(() -> !KongApp.authorization.isEmpty());
         B5_RequestActivity b5 = (B5_RequestActivity) AppRun.launch(B5_RequestActivity.class);
         b5.findViewById(R.id.bt_request).performClick();
-        WalletRun.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("验证码短信已发送，请注意查收！", toast());
+        WalletRun.until(() -> !WalletRun.toast().isEmpty());
+        assertEquals("验证码短信已发送，请注意查收！", WalletRun.toast());
 
         ((EditText) b5.findViewById(R.id.et_password)).setText("new123");
         ((EditText) b5.findViewById(R.id.et_code)).setText("000000x");
         AppRun.advance(600);
         b5.findViewById(R.id.btn_next).performClick();
-        WalletRun.until(() -> toast().equals("验证失败"));
-        assertEquals("验证失败", toast());
+        WalletRun.until(() -> WalletRun.toast().equals("验证失败"));
+        assertEquals("验证失败", WalletRun.toast());
 
         // the SMS the user got
         Field f = B5_RequestActivity.class.getDeclaredField("securityModel");
@@ -57,14 +55,10 @@ public class B5_RequestActivityTest {
         AppRun.advance(600);
         b5.findViewById(R.id.btn_next).performClick();
         WalletRun.until(b5::isFinishing);
-        assertEquals("登录密码修改成功", toast());
+        assertEquals("登录密码修改成功", WalletRun.toast());
 
         login.login("13800138000", "new123", "", 1);
         WalletRun.until(() -> !KongApp.authorization.isEmpty());
         assertEquals(0, login.responseStatus.errorCode);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
     }
 }
