@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  * its settings, coins and head picture. Seed users, the about page, the customer-service questions
  * and the regions come from the account-*.json data files.
  */
-final class AccountRoutes {
+public final class AccountRoutes {
 
     private static final Object LOCK = new Object();
     /** Users by phone. */
@@ -98,7 +98,8 @@ final class AccountRoutes {
         }));
         StandIn.add("/userInfo/uploadHead.do", r -> locked(() -> {
             JSONObject u = byToken(r);
-            final byte[] pic = r.files.get("headpic");
+            // the form's one file, "headpic" (looked up by order too: StandIn keys a file part by its filename)
+            final byte[] pic = r.files.isEmpty() ? null : r.files.containsKey("headpic") ? r.files.get("headpic") : r.files.values().iterator().next();
             if (u == null || pic == null) {
                 return reply("1", u == null ? "请先登录" : "没有图片", null);
             }
@@ -172,6 +173,13 @@ final class AccountRoutes {
             return reply("0", "成功", list);
         });
         StandIn.add("/BoardingCheck/selectbc.do", r -> locked(() -> boardingPasses(byId(r.param("userid")))));
+    }
+
+    /** The last SMS code the stand-in sent to the phone (it is the SMS gateway too), or null. */
+    public static String lastCode(String phone) {
+        synchronized (LOCK) {
+            return CODES.get(phone);
+        }
     }
 
     private interface Answer {

@@ -1,0 +1,45 @@
+package com.talbetor.activity;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obraria.AppRun;
+import com.obraria.R;
+import com.talbetor.Utils.Constants;
+import com.talbetor.home.Account;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Dengjipai_MainActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Account.start();
+        Account.loggedIn();
+    }
+
+    @Test
+    public void theBoardingPassRowShowsTheUsersPasses() throws Exception {
+        Activity personal = Account.avatar();
+        personal.findViewById(R.id.rl_PersonDJP).performClick();
+        Activity pass = AppRun.next(personal);
+        String url = shadowOf((WebView) pass.findViewById(R.id.dj_web)).getLastLoadedUrl();
+        assertEquals(Constants.DENJI + "1001", url);
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String page = s.next();
+            assertTrue(page, page.contains("HU7181") && page.contains("座位 32A"));
+        }
+    }
+}
