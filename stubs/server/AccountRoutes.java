@@ -129,12 +129,16 @@ public final class AccountRoutes {
             if (u == null) {
                 return reply("1", "请先登录", null);
             }
+            JSONObject rule = rule("creditsruleindexId", r.param("creditsruleindexId"));
+            if (rule == null) {
+                return reply("1", "没有这项积分规则", u.optInt("coins"));
+            }
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (!DONE.add(u.optInt("id") + ":" + r.param("creditsruleindexId") + ":" + day)) {
-                return reply("1", "今天已经签到过了", u.optInt("coins"));
+                return reply("1", "今天已经" + rule.optString("funname") + "过了", u.optInt("coins"));
             }
-            u.put("coins", u.optInt("coins") + 10);
-            return reply("0", "签到成功，云币+10", u.optInt("coins"));
+            u.put("coins", u.optInt("coins") + points(rule));
+            return reply("0", rule.optString("funname") + "成功，云币+" + points(rule), u.optInt("coins"));
         }));
         JSONObject about;
         try {
@@ -246,7 +250,7 @@ public final class AccountRoutes {
             return reply("1", "密码长度为6-20", null);
         }
         CODES.remove(phone);
-        JSONObject u = StandIn.obj("id", nextId++, "phone", phone, "password", password, "coins", 0,
+        JSONObject u = StandIn.obj("id", nextId++, "phone", phone, "password", password, "coins", points(rule("funname", "注册")),
                 "referrer", r.param("referrer"), "passes", new JSONArray());
         USERS.put(phone, u);
         return reply("0", "成功", null);
@@ -261,6 +265,23 @@ public final class AccountRoutes {
         TOKENS.put(token, u.optString("phone"));
         return reply("0", "成功", StandIn.obj("token", token, "userName", u.optString("phone"),
                 "passWord", u.optString("password"), "id", u.optInt("id"), "userid", u.optInt("id")));
+    }
+
+    /** The coin rule (the home screen's home-rules.json) whose key has the value, or null. */
+    private static JSONObject rule(String key, String value) {
+        JSONArray rules = StandIn.dataArray("home-rules.json");
+        for (int i = 0; i < rules.length(); i++) {
+            if (rules.optJSONObject(i).optString(key).equals(value)) {
+                return rules.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The coins a rule gives: the number in its text ("每日签到送 5 云币"); none without a rule. */
+    private static int points(JSONObject rule) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(rule == null ? "" : rule.optString("creditsindexrule"));
+        return m.find() ? Integer.parseInt(m.group()) : 0;
     }
 
     private static JSONObject profile(JSONObject u) throws Exception {

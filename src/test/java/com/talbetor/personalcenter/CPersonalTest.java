@@ -59,10 +59,10 @@ public class CPersonalTest {
         assertEquals("200", text(coins, R.id.tv_yunbi_count));
         coins.findViewById(R.id.bt_yunbi_sign).performClick();
         AppRun.settle();
-        assertEquals("210", text(coins, R.id.tv_yunbi_count));
+        assertEquals("205", text(coins, R.id.tv_yunbi_count));
         coins.findViewById(R.id.bt_yunbi_sign).performClick();
         AppRun.settle();
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
-        assertEquals("210", text(coins, R.id.tv_yunbi_count));
+        assertEquals("205", text(coins, R.id.tv_yunbi_count));
     }
 }
