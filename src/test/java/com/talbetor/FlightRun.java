@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obraria.AppRun;
+import com.obraria.R;
 import com.talbetor.demo.MainActivity;
 import com.talbetor.global.UserInfo;
+import com.talbetor.home.CLongin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,13 +41,18 @@ public final class FlightRun {
         return c;
     }
 
-    /** The state a login leaves: the user's id and token, and the name kept in the "userInfo" prefs. */
-    public static void login(String id, String userName) {
-        UserInfo.id = id;
-        UserInfo.userToken = "token-" + id;
-        UserInfo.userName = userName;
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-                .putString("id", id).putString("userToken", UserInfo.userToken).putString("userName", userName).commit();
+    /** Signs in on the login screen as the stand-in's user 1001 (13800138000). */
+    public static void login() {
+        Activity login = AppRun.launch(CLongin.class);
+        ((EditText) login.findViewById(R.id.ed_longin_PhoneNumber)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.ed_Longin_Pwd)).setText("123456");
+        click(login.findViewById(R.id.bt_longin));
+        if (!UserInfo.CheckLogined()) {
+            throw new AssertionError("not signed in");
+        }
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screens the login opened are not the test's
+        }
     }
 
     public static void logout() {

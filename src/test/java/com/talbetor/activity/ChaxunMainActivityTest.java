@@ -3,6 +3,7 @@ package com.talbetor.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.candroidsample.CaldroidSampleActivity;
 import com.obraria.AppRun;
 import com.obraria.R;
 import com.talbetor.FlightRun;
+import com.talbetor.global.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,7 @@ public class ChaxunMainActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        FlightRun.login("7", "13800000007");
+        FlightRun.login();
     }
 
     @After
@@ -74,7 +76,7 @@ public class ChaxunMainActivityTest {
 
         FlightRun.click(detail.findViewById(R.id.addinmyway));
         Dialog prompt = FlightRun.dialogWith(R.id.gotoadd);
-        assertTrue(FlightRun.get("http://api.flight-service.example:88/onTheFlight/selectOnThe.do?userid=7").contains("\"FlightNo\":\"HU7181\""));
+        assertTrue(FlightRun.get("http://api.flight-service.example:88/onTheFlight/selectOnThe.do?userid=1001").contains("\"FlightNo\":\"HU7181\""));
         FlightRun.click(prompt.findViewById(R.id.gotoadd));
         assertEquals(Myxingcheng_MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         FlightRun.click(detail.findViewById(R.id.addinmyway));
@@ -84,6 +86,27 @@ public class ChaxunMainActivityTest {
         Activity cabin = AppRun.next(detail);
         String type = ((TextView) detail.findViewById(R.id.flighttype)).getText().toString();
         assertEquals("http://api.flights.example:88/api/link.do?url=cabin/" + type + ".png", FlightRun.page(cabin));
+    }
+
+    @Test
+    public void aFlightFoundFromAddTripGoesIntoTheFlightRecord() throws Exception {
+        Activity add = AppRun.launch(Addxingcheng_MainActivity.class);
+        FlightRun.click(add.findViewById(R.id.shoudongtianjia));
+        Activity chaxun = AppRun.next(add);
+        query(chaxun, "MU5334");
+        Activity result = AppRun.next(chaxun);
+        ListView rows = (ListView) result.findViewById(R.id.chaxunresult);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppRun.next(result);
+        Button add2 = (Button) detail.findViewById(R.id.addinmyway);
+        assertEquals("添加到我的飞行记录", add2.getText().toString());
+        FlightRun.click(add2);
+        FlightRun.dialogWith(R.id.jilu_done);
+        AppRun.advance(2000);
+        assertEquals(Myxingcheng_MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        String trips = FlightRun.get("http://api.example:88/userRoute/getFlightPlan.do?token=" + UserInfo.userToken)
+                + FlightRun.get("http://api.example:88/userRoute/getFinishRoute.do?token=" + UserInfo.userToken);
+        assertTrue(trips, trips.contains("\"FlightNo\":\"MU5334\""));
     }
 
     @Test

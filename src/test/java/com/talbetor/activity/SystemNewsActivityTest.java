@@ -28,7 +28,7 @@ public class SystemNewsActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        FlightRun.login("7", "13800000007");
+        FlightRun.login();
     }
 
     @After

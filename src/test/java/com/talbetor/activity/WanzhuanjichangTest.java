@@ -27,7 +27,7 @@ public class WanzhuanjichangTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        FlightRun.login("7", "13800000007");
+        FlightRun.login();
     }
 
     @After
@@ -38,10 +38,10 @@ public class WanzhuanjichangTest {
     @Test
     public void eachServiceOpensItsPage() {
         Activity home = FlightRun.home().get();
-        assertEquals(API + "/agreement.do?userid=7", FlightRun.page(FlightRun.open(home, "在线值机")));
+        assertEquals(API + "/agreement.do?userid=1001", FlightRun.page(FlightRun.open(home, "在线值机")));
         assertEquals("http://m.mianshui365.com/?pid=PARTNER_ID", FlightRun.page(FlightRun.open(home, "机场免税")));
         assertEquals("http://m.xiaoerzuche.com/?fc=91", FlightRun.page(FlightRun.open(home, "本地租车")));
-        assertEquals("http://apinew.airport-group.example:88/gamble/index.do?userid=7", FlightRun.page(FlightRun.open(home, "积分游戏")));
+        assertEquals("http://apinew.airport-group.example:88/gamble/index.do?userid=1001", FlightRun.page(FlightRun.open(home, "积分游戏")));
         GridView ads = (GridView) home.findViewById(R.id.shouye_gridview);
         ads.performItemClick(ads.getChildAt(0), 0, 0);
         assertEquals("http://api.flightinfo.example:88/mallAdverts/getAdvertDetail.do?advid=101", FlightRun.page(AppRun.next(home)));

@@ -36,7 +36,7 @@ public class CramerProActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        FlightRun.login("7", "13800000007");
+        FlightRun.login();
     }
 
     @After

@@ -45,7 +45,7 @@ public class WifiListActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        FlightRun.login("7", "13800000007");
+        FlightRun.login();
     }
 
     @After
