@@ -386,8 +386,7 @@ final class FlightRoutes {
             id = nextComplain++;
         }
         String pic = "";
-        // the one picture a complaint may carry (part "pic")
-        byte[] bytes = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        byte[] bytes = r.files.get("pic");
         if (bytes != null && bytes.length > 0) {
             pic = "complain/" + id + ".jpg";
             StandIn.add("/upload/" + pic, q -> bytes);
