@@ -5,7 +5,8 @@
  * fixed IP addresses through the JVM proxy settings (http.proxyHost=127.0.0.1,
  * http.proxyPort=8080): it answers each path by path, whatever the host. The answers are computed
  * from the request and from in-memory state, plus the data files in stubs/server/data/.
- * Each part of the app registers its paths in its own *Routes class.
+ * Each part of the app registers its paths in its own *Routes class; a path registered with a
+ * trailing "/" also answers the longer paths under it.
  */
 package server;
 
@@ -173,7 +174,7 @@ public final class StandIn {
             }
         }
         SEEN.add(r.method + " " + r.host + path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
-        Route route = ROUTES.get(path);
+        Route route = route(path);
         int status = 200;
         Object answer;
         if (route == null) {
@@ -193,6 +194,15 @@ public final class StandIn {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** The route of the path, else of the longest registered prefix ending in "/" (paths ending in an id). */
+    private static Route route(String path) {
+        Route route = ROUTES.get(path);
+        for (int cut = path.lastIndexOf('/', path.length() - 2); route == null && cut >= 0; cut = path.lastIndexOf('/', cut - 1)) {
+            route = ROUTES.get(path.substring(0, cut + 1));
+        }
+        return route;
     }
 
     private static void form(Map<String, String> into, String s) {
