@@ -37,7 +37,12 @@ public class VIP_Service_ActivityTest {
     public void vipService() {
         VIP_Service_Activity vip = open(pageTwo(3), VIP_Service_Activity.class);
         click(vip, R.id.service_jump);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.go_order) != null) {
+                dialog = shown;
+            }
+        }
         click(dialog.findViewById(R.id.go_order));
         DetailBookActivity detail = open(vip, DetailBookActivity.class);
         assertTrue(AppRun.texts(detail).contains("暂无订单信息"));
