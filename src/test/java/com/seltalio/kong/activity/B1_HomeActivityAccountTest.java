@@ -40,7 +40,7 @@ public class B1_HomeActivityAccountTest {
         new KongApp().init(app);
         Activity none = AppRun.launch(B1_HomeActivity.class);
         assertEquals("￥0.00", ((TextView) none.findViewById(R.id.tv_income_balance)).getText().toString());
-        assertTrue(StandIn.SEEN.isEmpty());
+        assertTrue(StandIn.SEEN.toString(), StandIn.SEEN.isEmpty());
         none.finish();
     }
 
