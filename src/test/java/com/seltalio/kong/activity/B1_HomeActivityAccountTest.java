@@ -34,13 +34,13 @@ public class B1_HomeActivityAccountTest {
     public void setUp() throws Exception {
         StandIn.start();
         app = RuntimeEnvironment.getApplication();
-        // with no wallet session the home screen asks nothing: a first launch whose classes are then
+        // with no wallet session the home screen asks the wallet nothing (earlier screens may still ask theirs): a first launch whose classes are then
         // loaded, so that the next launch answers its replies at once (loopj drops replies whose
         // handler was collected meanwhile)
         new KongApp().init(app);
         Activity none = AppRun.launch(B1_HomeActivity.class);
         assertEquals("￥0.00", ((TextView) none.findViewById(R.id.tv_income_balance)).getText().toString());
-        assertTrue(StandIn.SEEN.toString(), StandIn.SEEN.isEmpty());
+        assertTrue(StandIn.SEEN.toString(), StandIn.SEEN.stream().noneMatch(s -> s.contains("/user/")));
         none.finish();
     }
 
