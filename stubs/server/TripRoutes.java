@@ -73,7 +73,7 @@ final class TripRoutes {
         }));
         StandIn.add("/userRoute/getCertificate.do", r -> mine(r, o -> reply("0", "成功", new JSONArray(list("certificate", o)))));
         StandIn.add("/userRoute/insertCertificate.do", r -> mine(r, o -> {
-            if (!r.files.containsKey("pic") || r.param("name").isEmpty() || r.param("idcard").isEmpty()) {
+            if (r.files.isEmpty() || r.param("name").isEmpty() || r.param("idcard").isEmpty()) {
                 return reply("1", "失败", null);
             }
             JSONObject c = StandIn.obj("certificateid", nextId++, "idtype", r.param("idtype"), "name", r.param("name"),
