@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  * its settings, coins and head picture. Seed users, the about page, the customer-service questions
  * and the regions come from the account-*.json data files.
  */
-final class AccountRoutes {
+public final class AccountRoutes {
 
     private static final Object LOCK = new Object();
     /** Users by phone. */
@@ -98,7 +98,8 @@ final class AccountRoutes {
         }));
         StandIn.add("/userInfo/uploadHead.do", r -> locked(() -> {
             JSONObject u = byToken(r);
-            final byte[] pic = r.files.get("headpic");
+            // the form's one file, "headpic" (looked up by order too: StandIn keys a file part by its filename)
+            final byte[] pic = r.files.isEmpty() ? null : r.files.containsKey("headpic") ? r.files.get("headpic") : r.files.values().iterator().next();
             if (u == null || pic == null) {
                 return reply("1", u == null ? "请先登录" : "没有图片", null);
             }
@@ -128,12 +129,16 @@ final class AccountRoutes {
             if (u == null) {
                 return reply("1", "请先登录", null);
             }
+            JSONObject rule = rule("creditsruleindexId", r.param("creditsruleindexId"));
+            if (rule == null) {
+                return reply("1", "没有这项积分规则", u.optInt("coins"));
+            }
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (!DONE.add(u.optInt("id") + ":" + r.param("creditsruleindexId") + ":" + day)) {
-                return reply("1", "今天已经签到过了", u.optInt("coins"));
+                return reply("1", "今天已经" + rule.optString("funname") + "过了", u.optInt("coins"));
             }
-            u.put("coins", u.optInt("coins") + 10);
-            return reply("0", "签到成功，云币+10", u.optInt("coins"));
+            u.put("coins", u.optInt("coins") + points(rule));
+            return reply("0", rule.optString("funname") + "成功，云币+" + points(rule), u.optInt("coins"));
         }));
         JSONObject about;
         try {
@@ -172,6 +177,13 @@ final class AccountRoutes {
             return reply("0", "成功", list);
         });
         StandIn.add("/BoardingCheck/selectbc.do", r -> locked(() -> boardingPasses(byId(r.param("userid")))));
+    }
+
+    /** The last SMS code the stand-in sent to the phone (it is the SMS gateway too), or null. */
+    public static String lastCode(String phone) {
+        synchronized (LOCK) {
+            return CODES.get(phone);
+        }
     }
 
     private interface Answer {
@@ -238,7 +250,7 @@ final class AccountRoutes {
             return reply("1", "密码长度为6-20", null);
         }
         CODES.remove(phone);
-        JSONObject u = StandIn.obj("id", nextId++, "phone", phone, "password", password, "coins", 0,
+        JSONObject u = StandIn.obj("id", nextId++, "phone", phone, "password", password, "coins", points(rule("funname", "注册")),
                 "referrer", r.param("referrer"), "passes", new JSONArray());
         USERS.put(phone, u);
         return reply("0", "成功", null);
@@ -253,6 +265,23 @@ final class AccountRoutes {
         TOKENS.put(token, u.optString("phone"));
         return reply("0", "成功", StandIn.obj("token", token, "userName", u.optString("phone"),
                 "passWord", u.optString("password"), "id", u.optInt("id"), "userid", u.optInt("id")));
+    }
+
+    /** The coin rule (the home screen's home-rules.json) whose key has the value, or null. */
+    private static JSONObject rule(String key, String value) {
+        JSONArray rules = StandIn.dataArray("home-rules.json");
+        for (int i = 0; i < rules.length(); i++) {
+            if (rules.optJSONObject(i).optString(key).equals(value)) {
+                return rules.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The coins a rule gives: the number in its text ("每日签到送 5 云币"); none without a rule. */
+    private static int points(JSONObject rule) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(rule == null ? "" : rule.optString("creditsindexrule"));
+        return m.find() ? Integer.parseInt(m.group()) : 0;
     }
 
     private static JSONObject profile(JSONObject u) throws Exception {
