@@ -1,0 +1,150 @@
+package com.talbetor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obraria.AppRun;
+import com.obraria.R;
+import com.talbetor.home.Account;
+import com.talbetor.personalcenter.CPersonal;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the trips and information screens: the seed user logged in, lists, dialogs. */
+public final class Trips {
+
+	private Trips() {
+	}
+
+	/** A fresh stand-in with the seed user logged in through CLongin; then CPersonal's row opens its screen. */
+	public static Activity fromPersonalCentre(int row) throws Exception {
+		loggedIn();
+		Activity personal = AppRun.launch(CPersonal.class);
+		personal.findViewById(row).performClick();
+		return AppRun.next(personal);
+	}
+
+	/** CPersonal → 常用信息 → the row of CInformation. */
+	public static Activity fromInformation(int row) throws Exception {
+		Activity information = fromPersonalCentre(R.id.rl_Common_information);
+		information.findViewById(row).performClick();
+		return AppRun.next(information);
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of each data row of the list (footers left out), one string per row. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItemViewType(i) != android.widget.AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+				StringBuilder sb = new StringBuilder();
+				texts(adapter.getView(i, null, list), sb);
+				rows.add(sb.toString().trim().replaceAll("\\s+", " "));
+			}
+		}
+		return rows;
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** The list's footer (the add button of the information lists). */
+	public static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	public static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		AppRun.settle();
+	}
+
+	public static void longPress(ListView list, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+	}
+
+	/** Answers the dialog that is showing with its positive (true) or negative button, after checking its message. */
+	public static void answer(String message, boolean yes) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(message, shadowOf(dialog).getMessage().toString());
+		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.settle();
+	}
+
+	/** Swipes the row at the position to the left and taps the first button of its menu. */
+	public static void swipeDelete(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y, 0));
+		((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+		AppRun.settle();
+	}
+
+	/** Logs the seed user in through CLongin on a fresh stand-in. */
+	public static void loggedIn() throws Exception {
+		Account.start();
+		Account.loggedIn();
+	}
+
+	/** Calls the stand-in directly for test data: the path with the logged-in user's token and the name, value pairs. */
+	public static String call(String path, String... nameValues) throws Exception {
+		StringBuilder url = new StringBuilder("http://127.0.0.1:88" + path + "?token=" + com.talbetor.global.UserInfo.userToken);
+		for (int i = 0; i + 1 < nameValues.length; i += 2) {
+			url.append('&').append(nameValues[i]).append('=').append(java.net.URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url.toString()).openConnection(java.net.Proxy.NO_PROXY);
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** How many requests the stand-in has had for the path. */
+	public static int seen(String path) {
+		int n = 0;
+		synchronized (StandIn.SEEN) {
+			for (String s : StandIn.SEEN) {
+				n += s.contains(path) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+}

@@ -1,0 +1,72 @@
+package com.talbetor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.obraria.AppRun;
+import com.obraria.R;
+import com.talbetor.Trips;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Myzhengjian_MainActivityTest {
+
+	/** 添加行程 → 证件 → 身份证 → name and number → a photo is uploaded; the document is listed, opens, and is deleted. */
+	@Test
+	public void uploadsADocumentPhotoThenListsOpensAndDeletesIt() throws Exception {
+		Activity trips = Trips.fromPersonalCentre(R.id.rl_My_journey);
+		trips.findViewById(R.id.wodexingchengtianjia).performClick();
+		Activity add = AppRun.next(trips);
+		add.findViewById(R.id.shoudongtianjia).performClick();
+		Intent search = shadowOf(add).getNextStartedActivity();
+		assertEquals(ChaxunMainActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals(1314, search.getFlags() & 1314);
+		add.findViewById(R.id.zhengjian).performClick();
+		Activity documents = AppRun.next(add);
+		ListView list = (ListView) documents.findViewById(R.id.zhengjianlist);
+		assertEquals(0, list.getCount());
+
+		documents.findViewById(R.id.zhengjianxiaojiahao).performClick();
+		Activity kinds = AppRun.next(documents);
+		kinds.findViewById(R.id.shengfenzhenzhaopian).performClick();
+		Activity form = AppRun.next(kinds);
+		assertEquals("添加身份证", Trips.text(form, R.id.idtitle));
+		Trips.type(form, R.id.zhengjianxingming, "张明");
+		Trips.type(form, R.id.zhengjianhao, "460100199001011234");
+		form.findViewById(R.id.nextstep).performClick();
+		Activity upload = AppRun.next(form);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		upload.findViewById(R.id.paizhao).performClick();
+		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		AppRun.settle();
+		AppRun.advance(2000);
+		Activity listed = AppRun.next(upload);
+		list = (ListView) listed.findViewById(R.id.zhengjianlist);
+		assertEquals(Collections.singletonList("身份证 张明 **********1234 待审核"), Trips.rows(list));
+
+		Trips.click(list, 0);
+		Intent edit = shadowOf(listed).getNextStartedActivity();
+		assertEquals(Addic_MainActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(1, edit.getFlags() & 3);
+		Trips.longPress(list, 0);
+		Trips.answer("是否删除该证件信息?", true);
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, ((ListView) AppRun.launch(Myzhengjian_MainActivity.class).findViewById(R.id.zhengjianlist)).getCount());
+	}
+}

@@ -1,0 +1,63 @@
+package com.talbetor.information;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.obraria.AppRun;
+import com.obraria.R;
+import com.talbetor.Trips;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonAddressTest {
+
+	/** 常用地址: an address with its region from the region screen is added, edited and deleted. */
+	@Test
+	public void addsEditsAndDeletesAnAddress() throws Exception {
+		Activity addresses = Trips.fromInformation(R.id.rl_information_cydz);
+		Trips.footer((ListView) addresses.findViewById(R.id.lv_CommonAddress_Data)).performClick();
+		Activity add = AppRun.next(addresses);
+		assertEquals("添加邮寄地址", Trips.text(add, R.id.tv_address_State));
+		add.findViewById(R.id.rl_szdiqu).performClick();
+		Activity region = AppRun.next(add);
+		Trips.type(region, R.id.ed_dizhi_sheng, "海南省");
+		Trips.type(region, R.id.ed_dizhi_shi, "海口市");
+		Trips.type(region, R.id.ed_dizhi_qu, "美兰区");
+		region.findViewById(R.id.rl_dizhi_Save).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+		assertEquals("海口市", Trips.text(add, R.id.ed_address_shi));
+		Trips.type(add, R.id.ed_address_Name, "张明");
+		Trips.type(add, R.id.ed_address_phone, "13800138000");
+		Trips.type(add, R.id.ed_address_Detailed, "美兰机场路1号");
+		Trips.type(add, R.id.ed_address_ZipCode, "570100");
+		add.findViewById(R.id.rl_address_Home).performClick();
+		AppRun.settle();
+		addresses = AppRun.next(add);
+		ListView list = (ListView) addresses.findViewById(R.id.lv_CommonAddress_Data);
+		assertEquals(Collections.singletonList("张明 13800138000 美兰机场路1号"), Trips.rows(list));
+
+		Trips.click(list, 0);
+		Activity edit = AppRun.next(addresses);
+		assertEquals("修改邮寄地址", Trips.text(edit, R.id.tv_address_State));
+		assertEquals("美兰区", Trips.text(edit, R.id.ed_address_qu));
+		Trips.type(edit, R.id.ed_address_Detailed, "美兰机场路2号");
+		edit.findViewById(R.id.rl_address_Home).performClick();
+		AppRun.settle();
+		addresses = AppRun.next(edit);
+		list = (ListView) addresses.findViewById(R.id.lv_CommonAddress_Data);
+		assertEquals(Collections.singletonList("张明 13800138000 美兰机场路2号"), Trips.rows(list));
+
+		Trips.longPress(list, 0);
+		Trips.answer("是否删除", true);
+		assertEquals(0, Trips.rows(list).size());
+		assertEquals(0, Trips.rows((ListView) AppRun.launch(CommonAddress.class).findViewById(R.id.lv_CommonAddress_Data)).size());
+	}
+}
