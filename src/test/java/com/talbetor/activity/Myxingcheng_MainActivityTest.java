@@ -7,14 +7,12 @@ import android.widget.ListView;
 import com.obraria.AppRun;
 import com.obraria.R;
 import com.talbetor.Trips;
+import com.talbetor.personalcenter.CPersonal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -26,27 +24,30 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class Myxingcheng_MainActivityTest {
 
-	/** The seed user's tickets: two flight plans, then the ended trips below the divider; a swipe deletes one. */
+	/** The seed user's tickets and a flight added from the flight page: two flight plans, then the ended trips below the divider; a swipe deletes one. */
 	@Test
 	public void listsTicketsAndDeletesWithASwipeThenShowsAndUnfollowsFollowedFlights() throws Exception {
-		Activity trips = Trips.fromPersonalCentre(R.id.rl_My_journey);
-		assertEquals("4", Trips.text(trips, R.id.tv_myjipiao_zfxcs));
+		Trips.loggedIn();
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Trips.call("/RouteController/addRoute.do", "userid", "1001", "FlightNo", "HU7006", "date", day, "type", "2");
+		Activity personal = AppRun.launch(CPersonal.class);
+		personal.findViewById(R.id.rl_My_journey).performClick();
+		Activity trips = AppRun.next(personal);
+		assertEquals("5", Trips.text(trips, R.id.tv_myjipiao_zfxcs));
 		assertEquals("2", Trips.text(trips, R.id.tv_myjipiao_wfxcs));
 		ListView list = (ListView) trips.findViewById(R.id.lv_yijieshudexingcheng);
 		assertEquals(Arrays.asList("海南航空 (HU7380) 北京首都 → 海口美兰 未使用", "中国国航 (CA1360) 海口美兰 → 北京首都 未使用",
 				"以下为已结束的行程 南方航空 (CZ6712) 广州白云 → 海口美兰 待验证", "海南航空 (HU7181) 海口美兰 → 北京首都 已使用",
-				"东方航空 (MU5333) 上海虹桥 → 海口美兰 已使用", "海南航空 (HU7005) 海口美兰 → 成都双流 待审核"), Trips.rows(list));
+				"东方航空 (MU5333) 上海虹桥 → 海口美兰 已使用", "海南航空 (HU7005) 海口美兰 → 成都双流 待审核",
+				"海南航空 (HU7006) 成都双流 → 海口美兰 待验证"), Trips.rows(list));
 
 		Trips.swipeDelete(list, 1);
-		assertEquals(5, Trips.rows(list).size());
+		assertEquals(6, Trips.rows(list).size());
 		Activity again = AppRun.launch(Myxingcheng_MainActivity.class);
 		assertEquals("1", Trips.text(again, R.id.tv_myjipiao_wfxcs));
 		assertEquals("海南航空 (HU7380) 北京首都 → 海口美兰 未使用", Trips.rows((ListView) again.findViewById(R.id.lv_yijieshudexingcheng)).get(0));
 
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		HttpURLConnection follow = (HttpURLConnection) new URL("http://127.0.0.1:88/onTheFlight/addOnThe.do?userid=1001&FlightNo=HU7181&date="
-				+ day + "&arr=PEK&dep=HAK").openConnection(Proxy.NO_PROXY);
-		assertEquals(200, follow.getResponseCode());
+		Trips.call("/onTheFlight/addOnThe.do", "userid", "1001", "FlightNo", "HU7181", "date", day, "arr", "PEK", "dep", "HAK");
 		trips.findViewById(R.id.wangfan).performClick();
 		AppRun.settle();
 		ListView followed = (ListView) trips.findViewById(R.id.guanzhuhangban);
