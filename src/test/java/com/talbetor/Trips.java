@@ -48,6 +48,13 @@ public final class Trips {
 		return AppRun.next(information);
 	}
 
+	/** Clicks the view, lets the replies come, and launches the activity that the click started. */
+	public static Activity press(Activity a, int id) {
+		a.findViewById(id).performClick();
+		AppRun.settle();
+		return AppRun.next(a);
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}

@@ -31,8 +31,7 @@ public class Myxingcheng_MainActivityTest {
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		Trips.call("/RouteController/addRoute.do", "userid", "1001", "FlightNo", "HU7006", "date", day, "type", "2");
 		Activity personal = AppRun.launch(CPersonal.class);
-		personal.findViewById(R.id.rl_My_journey).performClick();
-		Activity trips = AppRun.next(personal);
+		Activity trips = Trips.press(personal, R.id.rl_My_journey);
 		assertEquals("5", Trips.text(trips, R.id.tv_myjipiao_zfxcs));
 		assertEquals("2", Trips.text(trips, R.id.tv_myjipiao_wfxcs));
 		ListView list = (ListView) trips.findViewById(R.id.lv_yijieshudexingcheng);

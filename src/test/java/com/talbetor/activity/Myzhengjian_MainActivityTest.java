@@ -28,26 +28,21 @@ public class Myzhengjian_MainActivityTest {
 	@Test
 	public void uploadsADocumentPhotoThenListsOpensAndDeletesIt() throws Exception {
 		Activity trips = Trips.fromPersonalCentre(R.id.rl_My_journey);
-		trips.findViewById(R.id.wodexingchengtianjia).performClick();
-		Activity add = AppRun.next(trips);
+		Activity add = Trips.press(trips, R.id.wodexingchengtianjia);
 		add.findViewById(R.id.shoudongtianjia).performClick();
 		Intent search = shadowOf(add).getNextStartedActivity();
 		assertEquals(ChaxunMainActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals(1314, search.getFlags() & 1314);
-		add.findViewById(R.id.zhengjian).performClick();
-		Activity documents = AppRun.next(add);
+		Activity documents = Trips.press(add, R.id.zhengjian);
 		ListView list = (ListView) documents.findViewById(R.id.zhengjianlist);
 		assertEquals(0, list.getCount());
 
-		documents.findViewById(R.id.zhengjianxiaojiahao).performClick();
-		Activity kinds = AppRun.next(documents);
-		kinds.findViewById(R.id.shengfenzhenzhaopian).performClick();
-		Activity form = AppRun.next(kinds);
+		Activity kinds = Trips.press(documents, R.id.zhengjianxiaojiahao);
+		Activity form = Trips.press(kinds, R.id.shengfenzhenzhaopian);
 		assertEquals("添加身份证", Trips.text(form, R.id.idtitle));
 		Trips.type(form, R.id.zhengjianxingming, "张明");
 		Trips.type(form, R.id.zhengjianhao, "460100199001011234");
-		form.findViewById(R.id.nextstep).performClick();
-		Activity upload = AppRun.next(form);
+		Activity upload = Trips.press(form, R.id.nextstep);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		upload.findViewById(R.id.paizhao).performClick();
 		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;

@@ -29,9 +29,7 @@ public class CChoiceTest {
 		Trips.type(add, R.id.ed_adduser_name, "李雷");
 		Trips.type(add, R.id.ed_adduser_phone, "13900139000");
 		Trips.type(add, R.id.ed_adduser_mail, "lilei@mail.example");
-		add.findViewById(R.id.rl_adduser_Home).performClick();
-		AppRun.settle();
-		contacts = AppRun.next(add);
+		contacts = Trips.press(add, R.id.rl_adduser_Home);
 		ListView list = (ListView) contacts.findViewById(R.id.lv_Choice_Data);
 		assertEquals(Collections.singletonList("李雷 手机号:13900139000"), Trips.rows(list));
 
@@ -40,9 +38,7 @@ public class CChoiceTest {
 		assertEquals("修改联系人", Trips.text(edit, R.id.tv_user_State));
 		assertEquals("lilei@mail.example", Trips.text(edit, R.id.ed_adduser_mail));
 		Trips.type(edit, R.id.ed_adduser_phone, "13700137000");
-		edit.findViewById(R.id.rl_adduser_Home).performClick();
-		AppRun.settle();
-		contacts = AppRun.next(edit);
+		contacts = Trips.press(edit, R.id.rl_adduser_Home);
 		list = (ListView) contacts.findViewById(R.id.lv_Choice_Data);
 		assertEquals(Collections.singletonList("李雷 手机号:13700137000"), Trips.rows(list));
 

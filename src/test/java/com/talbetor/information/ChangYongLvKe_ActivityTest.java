@@ -49,17 +49,14 @@ public class ChangYongLvKe_ActivityTest {
 		Activity edit = AppRun.next(passengers);
 		assertEquals("修改乘机人", Trips.text(edit, R.id.tv_lvke_gnState));
 		Trips.type(edit, R.id.ed_guonei_name, "张小明");
-		edit.findViewById(R.id.rl_guonei_Home).performClick();
-		AppRun.settle();
-		passengers = AppRun.next(edit);
+		passengers = Trips.press(edit, R.id.rl_guonei_Home);
 		assertEquals("张小明 (成人) 身份证： 460100199001011234 手机号：13800138000", Trips.rows((ListView) passengers.findViewById(R.id.lv_cylxr)).get(0));
 
 		passengers.findViewById(R.id.tv_zhu_guoji).performClick();
 		AppRun.settle();
 		Trips.footer((ListView) passengers.findViewById(R.id.lv_cylxr)).performClick();
 		Activity abroad = AppRun.next(passengers);
-		abroad.findViewById(R.id.rl_guoji_date).performClick();
-		Activity date = AppRun.next(abroad);
+		Activity date = Trips.press(abroad, R.id.rl_guoji_date);
 		Trips.type(date, R.id.ed_date, "19900101");
 		date.findViewById(R.id.rl_data_Save).performClick();
 		shadowOf(abroad).receiveResult(shadowOf(abroad).getNextStartedActivityForResult().intent, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
@@ -69,9 +66,7 @@ public class ChangYongLvKe_ActivityTest {
 		Trips.type(abroad, R.id.ed_guoji_zjhm, "E12345678E12345678");
 		Trips.type(abroad, R.id.ed_guoji_gj, "中国");
 		Trips.type(abroad, R.id.ed_guoji_lxfs, "13600136000");
-		abroad.findViewById(R.id.rl_guoji_Home).performClick();
-		AppRun.settle();
-		passengers = AppRun.next(abroad);
+		passengers = Trips.press(abroad, R.id.rl_guoji_Home);
 		passengers.findViewById(R.id.tv_zhu_guoji).performClick();
 		AppRun.settle();
 		list = (ListView) passengers.findViewById(R.id.lv_cylxr);

@@ -26,8 +26,7 @@ public class CommonAddressTest {
 		Trips.footer((ListView) addresses.findViewById(R.id.lv_CommonAddress_Data)).performClick();
 		Activity add = AppRun.next(addresses);
 		assertEquals("添加邮寄地址", Trips.text(add, R.id.tv_address_State));
-		add.findViewById(R.id.rl_szdiqu).performClick();
-		Activity region = AppRun.next(add);
+		Activity region = Trips.press(add, R.id.rl_szdiqu);
 		Trips.type(region, R.id.ed_dizhi_sheng, "海南省");
 		Trips.type(region, R.id.ed_dizhi_shi, "海口市");
 		Trips.type(region, R.id.ed_dizhi_qu, "美兰区");
@@ -38,9 +37,7 @@ public class CommonAddressTest {
 		Trips.type(add, R.id.ed_address_phone, "13800138000");
 		Trips.type(add, R.id.ed_address_Detailed, "美兰机场路1号");
 		Trips.type(add, R.id.ed_address_ZipCode, "570100");
-		add.findViewById(R.id.rl_address_Home).performClick();
-		AppRun.settle();
-		addresses = AppRun.next(add);
+		addresses = Trips.press(add, R.id.rl_address_Home);
 		ListView list = (ListView) addresses.findViewById(R.id.lv_CommonAddress_Data);
 		assertEquals(Collections.singletonList("张明 13800138000 美兰机场路1号"), Trips.rows(list));
 
@@ -49,9 +46,7 @@ public class CommonAddressTest {
 		assertEquals("修改邮寄地址", Trips.text(edit, R.id.tv_address_State));
 		assertEquals("美兰区", Trips.text(edit, R.id.ed_address_qu));
 		Trips.type(edit, R.id.ed_address_Detailed, "美兰机场路2号");
-		edit.findViewById(R.id.rl_address_Home).performClick();
-		AppRun.settle();
-		addresses = AppRun.next(edit);
+		addresses = Trips.press(edit, R.id.rl_address_Home);
 		list = (ListView) addresses.findViewById(R.id.lv_CommonAddress_Data);
 		assertEquals(Collections.singletonList("张明 13800138000 美兰机场路2号"), Trips.rows(list));
 

@@ -21,8 +21,7 @@ public class CFeiXingTongJi_ActivityTest {
 	@Test
 	public void showsTotalsAirlinesAirportsAndRanking() throws Exception {
 		Activity trips = Trips.fromPersonalCentre(R.id.rl_My_journey);
-		trips.findViewById(R.id.re_jipiao_left).performClick();
-		Activity stats = AppRun.next(trips);
+		Activity stats = Trips.press(trips, R.id.re_jipiao_left);
 		assertEquals("4", Trips.text(stats, R.id.tv_fxtj_zfxcs));
 		assertEquals("2", Trips.text(stats, R.id.tv_fxtj_wfxcs));
 		assertEquals(Trips.text(trips, R.id.tv_myjipiao_zfxlc), Trips.text(stats, R.id.tv_fxtj_zfxlc));

@@ -52,8 +52,7 @@ public class HanBanXiangQingDJP_ActivityTest {
 		assertEquals("HU7181", Trips.text(ended, R.id.tv_hangkongnum_yzxc));
 		assertEquals("到达", Trips.text(ended, R.id.flystate_yzxc));
 		assertEquals("实际到达", Trips.text(ended, R.id.tv_ychange2));
-		ended.findViewById(R.id.btn_addinmyway_yzxc).performClick();
-		Activity picture = AppRun.next(ended);
+		Activity picture = Trips.press(ended, R.id.btn_addinmyway_yzxc);
 		assertEquals("HU7181", Trips.text(picture, R.id.tv_internet_flightno));
 		AppRun.settle();
 		assertTrue(((ImageView) picture.findViewById(R.id.im_internet_picture)).getDrawable() instanceof BitmapDrawable);
