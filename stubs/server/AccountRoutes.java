@@ -205,8 +205,15 @@ public final class AccountRoutes {
     }
 
     private static JSONObject byToken(StandIn.Request r) {
-        String phone = TOKENS.get(r.param("token"));
-        return phone == null ? null : USERS.get(phone);
+        return user(r.param("token"));
+    }
+
+    /** The user of a login token, or null (the trips paths keep their lists per user). */
+    static JSONObject user(String token) {
+        synchronized (LOCK) {
+            String phone = TOKENS.get(token);
+            return phone == null ? null : USERS.get(phone);
+        }
     }
 
     private static JSONObject byId(String id) {

@@ -5,12 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -162,26 +156,10 @@ final class TripRoutes {
         }
     }
 
-    /** The user id of a login token, asked of the account paths (they keep the logins); null if none. */
+    /** The user id of a login token, from the account paths' logins; null if none. */
     static String owner(String token) {
-        if (token.isEmpty()) {
-            return null;
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORTS[0]
-                    + "/userInfo/getMessage.do?token=" + URLEncoder.encode(token, "UTF-8")).openConnection(Proxy.NO_PROXY);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    out.write(b, 0, n);
-                }
-            }
-            JSONObject u = new JSONObject(out.toString("UTF-8")).optJSONObject("response");
-            return u == null || !u.has("id") ? null : String.valueOf(u.get("id"));
-        } catch (Exception e) {
-            return null;
-        }
+        JSONObject u = AccountRoutes.user(token);
+        return u == null ? null : String.valueOf(u.optInt("id"));
     }
 
     private static List<JSONObject> list(String kind, String owner) {
