@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obraria.R;
-import com.talbetor.info.CMyFeiXingTongJiInFo;
+import com.talbetor.info.FlightEndTravelInfo;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MyGetJiPiaoAdapter extends BaseAdapter{
-	private List<CMyFeiXingTongJiInFo> list = new ArrayList<>();
+	private List<FlightEndTravelInfo> list = new ArrayList<>();
 	private Context ctx;
-	public MyGetJiPiaoAdapter(Context ctx, List<CMyFeiXingTongJiInFo> list){
+	public MyGetJiPiaoAdapter(Context ctx, List<FlightEndTravelInfo> list){
 		this.ctx = ctx;
 		this.list = list;
 	}
