@@ -104,6 +104,9 @@ public final class AppRun {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            sb.append("[page ").append(((android.webkit.WebView) v).getUrl()).append("]\n");
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {

@@ -17,7 +17,7 @@ import server.StandIn;
 /**
  * The start (README): Robolectric hosts the app. Starts the stand-in server, launches each
  * launcher of the manifest (or -Dactivity=class), follows the screens it opens, and prints the
- * texts on screen and writes target/start-*.png. Not part of the test run (surefire excludes it).
+ * texts on screen (a web view: its page) and writes target/start-<class>.png. Not part of the test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +45,7 @@ public class StartApp {
     }
 
     private static void show(Activity a) throws Exception {
-        String file = "target/start-" + a.getClass().getSimpleName() + ".png";
+        String file = "target/start-" + a.getClass().getName() + ".png";
         AppRun.shot(a, file);
         System.out.println("== " + a.getClass().getName() + " (" + file + ")");
         System.out.println(AppRun.texts(a));
