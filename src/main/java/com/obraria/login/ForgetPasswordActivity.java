@@ -2,8 +2,6 @@ package com.obraria.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,33 +27,9 @@ public class ForgetPasswordActivity extends RegistorActivity {
 		((TextView) findViewById(R.id.share_top3_textview)).setText("找回密码");
 	}
 
+	/** 表单已按注册的规则检查过：重设密码 */
 	@Override
-	public void onClick(View v) {
-		if (v.getId() != R.id.login_button) {
-			super.onClick(v);
-			return;
-		}
-		String phone = text(R.id.reg_phone_number);
-		String code = text(R.id.reg_phone_verify);
-		String pass = text(R.id.reg_user_edit);
-		if (phone.length() != 11) {
-			Toast.makeText(this, "请输入11位的手机号", Toast.LENGTH_SHORT).show();
-		} else if ("".equals(code)) {
-			Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-		} else if (pass.length() < 6 || pass.length() > 16) {
-			Toast.makeText(this, "请输入正确的密码", Toast.LENGTH_SHORT).show();
-		} else if (!pass.equals(text(R.id.reg_user_edit_two))) {
-			Toast.makeText(this, "请输入一致的密码", Toast.LENGTH_SHORT).show();
-		} else {
-			resetPassword(phone, code, pass);
-		}
-	}
-
-	private String text(int id) {
-		return ((EditText) findViewById(id)).getText().toString().trim();
-	}
-
-	private void resetPassword(final String phoneNumber, String code, String pass) {
+	protected void sendHttpForget(final String phoneNumber, String code, String pass) {
 		CustomProgressDialog.showDialog(this, "正在重设密码...", false);
 		RequestParams rp = new RequestParams();
 		rp.put("user", phoneNumber);

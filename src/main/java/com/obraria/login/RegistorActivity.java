@@ -239,7 +239,7 @@ public class RegistorActivity extends BaseActivity implements View.OnClickListen
 	 * @param pass
 	 *            密码
 	 */
-	private void sendHttpForget(final String phoneNumber, String code,
+	protected void sendHttpForget(final String phoneNumber, String code,
 			String pass) {
 		CustomProgressDialog.showDialog(this, "正在注册用户...", false);
 		RequestParams rp = new RequestParams();
