@@ -2,9 +2,8 @@ package com.obraria.pay.qqpay;
 
 import android.net.Uri;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.obraria.utils.WifiUtils;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -26,14 +25,6 @@ public class SignUtil {
 			sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
 		}
 		sb.append("key=").append(appKey);
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02X", b & 0xff));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return WifiUtils.MD5(sb.toString());
 	}
 }
