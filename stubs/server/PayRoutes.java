@@ -58,19 +58,19 @@ public final class PayRoutes {
     private static Object payOrder(StandIn.Request r) {
         String user = r.param("userid");
         if (!WebRoutes.signedIn(user)) {
-            return error("1001", "未登录！");
+            return WebRoutes.error("1001", "未登录！");
         }
         if (!Arrays.asList("weixin", "zhifubao", "qq").contains(r.param("paymode"))) {
-            return error("1101", "不支持的支付方式");
+            return WebRoutes.error("1101", "不支持的支付方式");
         }
         JSONArray oids = new JSONArray();
         for (String oid : r.param("oid").split(",")) {
             JSONObject o = ORDERS.get(oid.trim());
             if (o == null || !o.optString("user").equals(user)) {
-                return error("1102", "订单不存在：" + oid);
+                return WebRoutes.error("1102", "订单不存在：" + oid);
             }
             if (o.optBoolean("paid")) {
-                return error("1103", "订单已支付：" + oid);
+                return WebRoutes.error("1103", "订单已支付：" + oid);
             }
             oids.put(oid.trim());
         }
@@ -82,12 +82,12 @@ public final class PayRoutes {
     private static Object orderPaid(StandIn.Request r) throws Exception {
         JSONObject trade = TRADES.get(r.param("tradeno"));
         if (trade == null || !trade.optString("user").equals(r.param("userid"))) {
-            return error("1104", "交易不存在");
+            return WebRoutes.error("1104", "交易不存在");
         }
         JSONArray oids = trade.optJSONArray("oids");
         for (int i = 0; i < oids.length(); i++) {
             if (trade.has("payno") || ORDERS.get(oids.optString(i)).optBoolean("paid")) {
-                return error("1103", "订单已支付：" + oids.optString(i));
+                return WebRoutes.error("1103", "订单已支付：" + oids.optString(i));
             }
         }
         for (int i = 0; i < oids.length(); i++) {
@@ -117,9 +117,5 @@ public final class PayRoutes {
         }
         return "<root><retcode>0</retcode><retmsg>ok</retmsg><token_id>"
                 + UUID.randomUUID().toString().replace("-", "") + "</token_id></root>";
-    }
-
-    private static JSONObject error(String code, String msg) {
-        return StandIn.obj("_status", "exception", "data", StandIn.obj("code", code, "msg", msg));
     }
 }

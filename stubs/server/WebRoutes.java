@@ -267,7 +267,8 @@ public final class WebRoutes {
         return sb.toString();
     }
 
-    private static JSONObject error(String code, String msg) {
+    /** The base URL's error answer (also the pay paths'). */
+    static JSONObject error(String code, String msg) {
         return StandIn.obj("_status", "exception", "data", StandIn.obj("code", code, "msg", msg));
     }
 
