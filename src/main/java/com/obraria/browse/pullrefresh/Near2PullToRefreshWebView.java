@@ -1,7 +1,6 @@
 package com.obraria.browse.pullrefresh;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.obraria.browse.Near2WebView;
 
@@ -14,12 +13,8 @@ public class Near2PullToRefreshWebView extends PullToRefreshBase<Near2WebView> {
 		super(context);
 	}
 
-	public Near2PullToRefreshWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	@Override
-	protected Near2WebView createRefreshableView(Context context, AttributeSet attrs) {
+	protected Near2WebView createRefreshableView(Context context) {
 		return new Near2WebView(context);
 	}
 

@@ -1,7 +1,6 @@
 package com.obraria.browse.pullrefresh;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,22 +31,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private float lastY;
 
 	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
-	public PullToRefreshBase(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		setOrientation(VERTICAL);
 		headerHeight = (int) (60 * getResources().getDisplayMetrics().density);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
 		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		refreshableView = createRefreshableView(context, attrs);
+		refreshableView = createRefreshableView(context);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 	}
 
-	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+	protected abstract T createRefreshableView(Context context);
 
 	/** 内容是否已在顶部 */
 	protected abstract boolean isReadyForPullDown();
@@ -62,10 +57,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void setLastUpdatedLabel(CharSequence label) {
 		lastUpdated = label;
-	}
-
-	public boolean isRefreshing() {
-		return refreshing;
 	}
 
 	public void onPullDownRefreshComplete() {

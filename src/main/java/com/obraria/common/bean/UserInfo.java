@@ -109,10 +109,6 @@ public class UserInfo {
 		this.weather = weather;
 	}
 
-	public boolean isIschange() {
-		return ischange;
-	}
-
 	public void setIschange(boolean ischange) {
 		this.ischange = ischange;
 	}

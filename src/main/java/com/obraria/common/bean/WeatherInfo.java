@@ -25,16 +25,8 @@ public class WeatherInfo {
 		this.temperature = temperature;
 	}
 
-	public String getDay_image_url() {
-		return day_image_url;
-	}
-
 	public void setDay_image_url(String day_image_url) {
 		this.day_image_url = day_image_url;
-	}
-
-	public String getNight_image_url() {
-		return night_image_url;
 	}
 
 	public void setNight_image_url(String night_image_url) {

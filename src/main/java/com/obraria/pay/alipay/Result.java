@@ -16,13 +16,9 @@ public class Result {
 
 	/** 9000 成功，8000 处理中，4000 失败，6001 用户取消，6002 网络出错 */
 	public String resultStatus;
-	public String memo;
-	public String result;
 
 	public Result(String rawResult) {
 		resultStatus = block(rawResult, "resultStatus");
-		memo = block(rawResult, "memo");
-		result = block(rawResult, "result");
 	}
 
 	/** key={...} 中的内容；result 取到最后一个 } */
