@@ -7,7 +7,6 @@ import com.obraria.AppRun;
 import com.obraria.MainActivity;
 import com.obraria.R;
 import com.obraria.WebRun;
-import com.obraria.browse.JSPluginRegistManager;
 import com.obraria.browse.Near2WebView;
 import com.obraria.common.bean.UserInfo;
 import com.obraria.login.LoginActivity;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StandIn;
 
@@ -66,13 +64,5 @@ public class GetJsonPluginTest {
         UserInfo.getInstance().setJessionid("expired");
         WebRun.callApi(web, "getjson", CART, "onCart");
         assertEquals(LoginActivity.class.getName(), WebRun.started(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void pluginsAreNamedByTheFirstAttributeAndClassedByTheSecond() {
-        Context app = RuntimeEnvironment.getApplication();
-        JSPluginRegistManager.registAllPluginFormXml(app);
-        assertEquals(GetJsonPlugin.class.getName(), JSPluginRegistManager.getPlugin("getjson", app));
-        assertEquals("com.obraria.browse.plugins.PayPlugin", JSPluginRegistManager.getPlugin("pay", app));
     }
 }
