@@ -42,13 +42,18 @@ public final class AppRun {
     }
 
     /** Creates, starts and resumes the activity of the intent (its component names the class). */
-    @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
+        return controller(intent).get();
+    }
+
+    /** As launch(intent), with the activity's controller. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().visible();
             settle();
-            return c.get();
+            return c;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -95,8 +100,13 @@ public final class AppRun {
 
     /** The texts on screen, one per line, in view order. */
     public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view and the views in it, one per line, in view order. */
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        texts(a.getWindow().getDecorView(), sb);
+        texts(v, sb);
         return sb.toString();
     }
 

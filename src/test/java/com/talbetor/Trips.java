@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.obraria.pay.PayRun;
 import com.talbetor.home.Account;
 import com.talbetor.personalcenter.CPersonal;
 
@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import server.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +58,7 @@ public final class Trips {
 	}
 
 	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return MallRun.text(a, id);
 	}
 
 	/** The texts of each data row of the list (footers left out), one string per row. */
@@ -69,26 +67,10 @@ public final class Trips {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (adapter.getItemViewType(i) != android.widget.AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
-				StringBuilder sb = new StringBuilder();
-				texts(adapter.getView(i, null, list), sb);
-				rows.add(sb.toString().trim().replaceAll("\\s+", " "));
+				rows.add(AppRun.texts(adapter.getView(i, null, list)).trim().replaceAll("\\s+", " "));
 			}
 		}
 		return rows;
-	}
-
-	private static void texts(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(((TextView) v).getText()).append(' ');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
 	}
 
 	/** The list's footer (the add button of the information lists). */
@@ -115,9 +97,7 @@ public final class Trips {
 
 	/** Swipes the row at the position to the left and taps the first button of its menu. */
 	public static void swipeDelete(ListView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 2000);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		View row = MallRun.row(list, position);
 		float y = row.getTop() + row.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
@@ -138,20 +118,11 @@ public final class Trips {
 		for (int i = 0; i + 1 < nameValues.length; i += 2) {
 			url.append('&').append(nameValues[i]).append('=').append(java.net.URLEncoder.encode(nameValues[i + 1], "UTF-8"));
 		}
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url.toString()).openConnection(java.net.Proxy.NO_PROXY);
-		try (java.io.InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
+		return FlightRun.get(url.toString());
 	}
 
 	/** How many requests the stand-in has had for the path. */
 	public static int seen(String path) {
-		int n = 0;
-		synchronized (StandIn.SEEN) {
-			for (String s : StandIn.SEEN) {
-				n += s.contains(path) ? 1 : 0;
-			}
-		}
-		return n;
+		return (int) PayRun.seen(path).lines().count();
 	}
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.obraria.WebRun;
 import com.seltalio.kong.KongApp;
 import com.talbetor.demo.MainActivity;
 import com.talbetor.global.UserInfo;
@@ -36,12 +37,9 @@ public final class Account {
         AppRun.settle();
     }
 
-    /** Settles until the condition holds (replies that come through the wallet's own HTTP client), at most ~10 s. */
-    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 40 && !condition.call(); i++) {
-            Thread.sleep(250);
-            AppRun.settle();
-        }
+    /** Settles until the condition holds (replies that come through the wallet's own HTTP client). */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        WebRun.until(condition);
     }
 
     /** The screen the home screen's avatar opens: CLongin when no one is logged in, else CPersonal. */
