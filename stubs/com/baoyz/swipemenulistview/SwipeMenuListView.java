@@ -31,10 +31,6 @@ public class SwipeMenuListView extends ListView {
 	private int downPosition = INVALID_POSITION;
 	private final int slop;
 
-	public SwipeMenuListView(Context context) {
-		this(context, null);
-	}
-
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		slop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -14,15 +14,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
-
-		boolean start() {
-			return this == PULL_FROM_START || this == BOTH;
-		}
-
-		boolean end() {
-			return this == PULL_FROM_END || this == BOTH;
-		}
+		PULL_FROM_START, BOTH
 	}
 
 	public interface OnRefreshListener2<V extends View> {
@@ -65,7 +57,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** A pull (or a tap on its label) at the start or the end. */
 	protected void pulled(boolean start) {
-		if (refreshing || listener == null || !(start ? mode.start() : mode.end())) {
+		if (refreshing || listener == null || !(start || mode == Mode.BOTH)) {
 			return;
 		}
 		refreshing = true;
@@ -81,8 +73,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		String sub = updated.length() > 0 ? "\n最后更新：" + updated : "";
 		startLabel.setText("下拉刷新" + sub);
 		endLabel.setText("上拉加载更多" + sub);
-		startLabel.setVisibility(mode.start() ? VISIBLE : GONE);
-		endLabel.setVisibility(mode.end() ? VISIBLE : GONE);
+		endLabel.setVisibility(mode == Mode.BOTH ? VISIBLE : GONE);
 	}
 
 	public final T getRefreshableView() {
