@@ -40,7 +40,7 @@ public final class StandIn {
     private static final String KEY = "standin.servers";
     private static final String LOCK = "standin.lock";
 
-    /** One answer: a status and a body. */
+    /** One answer: the body of a 200 reply (an exception gives a 500). */
     public interface Route {
         Object answer(Request r) throws Exception;
     }
@@ -179,13 +179,13 @@ public final class StandIn {
         Object answer;
         if (route == null) {
             status = 404;
-            answer = "{\"error\":\"no such path " + path + "\"}";
+            answer = obj("error", "no such path " + path);
         } else {
             try {
                 answer = route.answer(r);
             } catch (Exception e) {
                 status = 500;
-                answer = "{\"error\":\"" + e + "\"}";
+                answer = obj("error", e.toString());
             }
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
