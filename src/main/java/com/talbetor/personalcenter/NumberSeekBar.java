@@ -18,10 +18,6 @@ public class NumberSeekBar extends SeekBar {
 	private final RectF bubble = new RectF();
 	private int imageX, imageY, textX, textY;
 
-	public NumberSeekBar(Context context) {
-		this(context, null);
-	}
-
 	public NumberSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		textPaint.setTextAlign(Paint.Align.CENTER);
