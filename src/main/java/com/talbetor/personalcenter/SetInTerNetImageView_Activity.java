@@ -25,10 +25,10 @@ public class SetInTerNetImageView_Activity extends Activity implements JSONUtils
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setinternetimageview);
-		String flightNo = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("flightNo");
+		String flightNo = getIntent().getStringExtra("flightNo");
 		mim_picture = (ImageView) findViewById(R.id.im_internet_picture);
 		mtv_state = (TextView) findViewById(R.id.tv_internet_state);
-		((TextView) findViewById(R.id.tv_internet_flightno)).setText(flightNo == null ? "" : flightNo);
+		((TextView) findViewById(R.id.tv_internet_flightno)).setText(flightNo);
 		findViewById(R.id.rl_internet_break).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
