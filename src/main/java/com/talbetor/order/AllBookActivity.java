@@ -57,7 +57,6 @@ public class AllBookActivity extends Activity implements OnClickListener, PostJs
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(AllBookActivity.this, DetailBookActivity.class);
 				intent.putExtra("orderid", list.get(position).getOrderid() + "");
-				intent.setFlags(10);
 				startActivity(intent);
 			}
 		});
