@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import static server.WalletRoutes.on;
+
 public final class WalletCardRoutes {
 
     /** paystyle of the records written here (WalletPayRoutes has the others). */
@@ -68,11 +70,6 @@ public final class WalletCardRoutes {
         StandIn.add("/unionpay/authPayIndex.html", WalletCardRoutes::openPage);
         StandIn.add("/unionpay/openresult", WalletCardRoutes::openResult);
         StandIn.add("/unionpay/callback.action", r -> "<html><body><p>开通完成</p></body></html>");
-    }
-
-    /** A path of the user's own (it ends in the mobile number); a request without the user's token is refused. */
-    private static void on(String path, WalletRoutes.UserRoute route) {
-        WalletRoutes.addUserPath(path, (r, u) -> u == null ? WalletRoutes.refused(r) : route.answer(r, u));
     }
 
     /** The last SMS code sent to the phone number, or null. */

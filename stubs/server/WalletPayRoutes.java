@@ -17,6 +17,8 @@ import java.util.Set;
 
 import server.WalletRoutes.User;
 
+import static server.WalletRoutes.on;
+
 final class WalletPayRoutes {
 
     /** Record kinds (ORDERINFOS.paystyle): G5 lists 6 (sent red packets) and 7 (received ones). */
@@ -40,63 +42,45 @@ final class WalletPayRoutes {
         OWNER_OF.clear();
         ORDERS.clear();
         RECORDS.clear();
-        WalletRoutes.addUserPath("/user/getotheraccount/", (r, u) -> {
+        on("/user/getotheraccount/", (r, u) -> {
             User other = WalletRoutes.USERS.get(r.param("mobile"));
-            if (u == null) {
-                return WalletRoutes.refused(r);
-            }
             return other == null ? WalletRoutes.reply(1, "该用户不存在", "")
                     : WalletRoutes.reply(0, "", StandIn.obj("uid", other.uid, "mobileNumber", other.mobile,
                     "userName", other.userName, "head_image", other.headImage));
         });
-        WalletRoutes.addUserPath("/bank/getcostcode/", WalletPayRoutes::costCode);
-        WalletRoutes.addUserPath("/bank/opencostcode/", (r, u) -> {
-            if (u == null) {
-                return WalletRoutes.refused(r);
-            }
+        on("/bank/getcostcode/", WalletPayRoutes::costCode);
+        on("/bank/opencostcode/", (r, u) -> {
             if (u.payPassword.isEmpty() || !u.payPassword.equals(r.param("password"))) {
                 return WalletRoutes.reply(1, u.payPassword.isEmpty() ? "请先设置支付密码" : "支付密码错误", "");
             }
             u.facepayStatus = 0;
             return WalletRoutes.reply(0, "当面付已开通", "0");
         });
-        WalletRoutes.addUserPath("/bank/stopcostcode/", (r, u) -> {
-            if (u == null) {
-                return WalletRoutes.refused(r);
-            }
+        on("/bank/stopcostcode/", (r, u) -> {
             u.facepayStatus = 1;
             OWNER_OF.remove(CODE_OF.remove(u.mobile));
             return WalletRoutes.reply(0, "当面付已停止", "");
         });
-        WalletRoutes.addUserPath("/bank/startincomecode/", (r, u) -> {
+        on("/bank/startincomecode/", (r, u) -> {
             User payer = WalletRoutes.USERS.get(String.valueOf(OWNER_OF.get(r.param("costcode"))));
-            if (u == null) {
-                return WalletRoutes.refused(r);
-            }
             if (payer == null || payer == u) {
                 return WalletRoutes.reply(1, payer == null ? "付款码无效或已过期" : "不能向自己收款", "");
             }
             return WalletRoutes.reply(0, "", StandIn.obj("userName", payer.userName, "head_image", payer.headImage, "mobileNumber", payer.mobile));
         });
-        WalletRoutes.addUserPath("/bank/incomecode/", WalletPayRoutes::incomeCode);
-        WalletRoutes.addUserPath("/bank/getorderid/", (r, u) -> {
-            if (u == null) {
-                return WalletRoutes.refused(r);
-            }
+        on("/bank/incomecode/", WalletPayRoutes::incomeCode);
+        on("/bank/getorderid/", (r, u) -> {
             String id = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + String.format("%04d", ++orderCount % 10000);
             ORDERS.add(id);
             return WalletRoutes.reply(0, "", id);
         });
-        WalletRoutes.addUserPath("/bank/payqrcode/", (r, u) -> pay(r, u, "扫码付", PAY_QRCODE, PAY_QRCODE));
-        WalletRoutes.addUserPath("/bank/payred/", (r, u) -> pay(r, u, "红包", RED_SENT, RED_RECEIVED));
-        WalletRoutes.addUserPath("/bank/transfer/", (r, u) -> pay(r, u, "转账", PAY_TRANSFER, PAY_TRANSFER));
+        on("/bank/payqrcode/", (r, u) -> pay(r, u, "扫码付", PAY_QRCODE, PAY_QRCODE));
+        on("/bank/payred/", (r, u) -> pay(r, u, "红包", RED_SENT, RED_RECEIVED));
+        on("/bank/transfer/", (r, u) -> pay(r, u, "转账", PAY_TRANSFER, PAY_TRANSFER));
     }
 
     /** A new pay code of 18 digits for the user, which replaces the one shown before. */
     private static synchronized Object costCode(StandIn.Request r, User u) {
-        if (u == null) {
-            return WalletRoutes.refused(r);
-        }
         if (u.facepayStatus == 1) {
             return WalletRoutes.reply(1, "当面付未开通", "");
         }
@@ -111,9 +95,6 @@ final class WalletPayRoutes {
 
     /** The collector (u) takes money from the owner of the pay code; the code is then used up. */
     private static synchronized Object incomeCode(StandIn.Request r, User u) {
-        if (u == null) {
-            return WalletRoutes.refused(r);
-        }
         String code = r.param("costcode");
         User payer = WalletRoutes.USERS.get(String.valueOf(OWNER_OF.get(code)));
         if (payer == null || payer == u || !payer.mobile.equals(r.param("mobile"))) {
@@ -137,9 +118,6 @@ final class WalletPayRoutes {
      * a record; the reply holds u's new balances.
      */
     private static synchronized Object pay(StandIn.Request r, User u, String title, int sentStyle, int receivedStyle) {
-        if (u == null) {
-            return WalletRoutes.refused(r);
-        }
         User to = WalletRoutes.USERS.get(r.param("mobileNumber"));
         long fen = fen(r.param("money"));
         int cardType = (int) Double.parseDouble("0" + r.param("cardType"));

@@ -34,8 +34,6 @@ final class WalletRoutes {
     static final Map<String, User> USERS = new LinkedHashMap<String, User>();
     /** Issued SMS codes by smsType + ":" + mobile. */
     private static final Map<String, String> CODES = new LinkedHashMap<String, String>();
-    /** Paths that end in the user's mobile number (prefix to route); see {@link #addUserPath}. */
-    private static final Map<String, StandIn.Route> USER_PATHS = new LinkedHashMap<String, StandIn.Route>();
     private static final Random RANDOM = new Random();
 
     private WalletRoutes() {
@@ -44,7 +42,6 @@ final class WalletRoutes {
     static void register() {
         USERS.clear();
         CODES.clear();
-        USER_PATHS.clear();
         JSONArray seed = StandIn.dataArray("wallet-users.json");
         for (int i = 0; i < seed.length(); i++) {
             JSONObject o = seed.optJSONObject(i);
@@ -59,46 +56,37 @@ final class WalletRoutes {
         StandIn.add("/user/login", WalletRoutes::login);
         StandIn.add("/user/getsystemdetail", r -> reply(0, "", StandIn.obj("detailList", StandIn.dataArray("wallet-systemdetail.json"))));
         StandIn.add("/wallet/agreement", r -> StandIn.data("wallet-agreement.html"));
-        addUserPath("/user/security/", WalletRoutes::security);
-        addUserPath("/user/resetpassword/", WalletRoutes::resetPassword);
-        addUserPath("/user/getaccount/", (r, u) -> u == null ? refused(r) : reply(0, "", u.toJson()));
-        addUserPath("/user/logout/", (r, u) -> {
-            if (u == null) {
-                return refused(r);
-            }
+        StandIn.add("/user/security/", WalletRoutes::security);
+        StandIn.add("/user/resetpassword/", WalletRoutes::resetPassword);
+        on("/user/getaccount/", (r, u) -> reply(0, "", u.toJson()));
+        on("/user/logout/", (r, u) -> {
             u.token = "";
             return reply(0, "", "");
         });
-        addUserPath("/user/updatehead/", (r, u) -> {
-            if (u == null) {
-                return refused(r);
-            }
+        on("/user/updatehead/", (r, u) -> {
             u.headImage = r.param("headPath");
             return reply(0, "", "");
         });
     }
 
-    /** A route of a path that ends in the mobile number: gets the user whose token the Authorization header holds, or null. */
+    /** A route of a path that ends in the mobile number: gets the user whose token the Authorization header holds. */
     interface UserRoute {
         Object answer(StandIn.Request r, User u) throws Exception;
     }
 
     /**
-     * Adds a path that ends in the caller's mobile number ("/bank/getcard/" + mobile). The stand-in
-     * matches whole paths, so the path is added for each user there is and each user registered later
-     * (and as the bare prefix, for a stand-in that matches prefixes).
+     * Adds a path of the user's own, which ends in the caller's mobile number ("/bank/getcard/" + mobile;
+     * StandIn answers it by the prefix); a request without that user's token is refused.
      */
-    static void addUserPath(String prefix, UserRoute route) {
-        StandIn.Route r = req -> route.answer(req, user(req, req.path.substring(prefix.length())));
-        USER_PATHS.put(prefix, r);
-        StandIn.add(prefix, r);
-        for (String mobile : USERS.keySet()) {
-            StandIn.add(prefix + mobile, r);
-        }
+    static void on(String prefix, UserRoute route) {
+        StandIn.add(prefix, r -> {
+            User u = user(r, r.path.substring(prefix.length()));
+            return u == null ? refused(r) : route.answer(r, u);
+        });
     }
 
     /** The user of the mobile number when the request's Authorization is that user's token, else null. */
-    static User user(StandIn.Request r, String mobile) {
+    private static User user(StandIn.Request r, String mobile) {
         User u = USERS.get(mobile);
         return u != null && !u.token.isEmpty() && u.token.equals(r.header("Authorization")) ? u : null;
     }
@@ -119,7 +107,7 @@ final class WalletRoutes {
     }
 
     /** The reply when {@link #user} found no user: -1 with no token (ErrorCodeConst.InvalidCode), 2004 with a stale one (InvalidExpire). */
-    static String refused(StandIn.Request r) {
+    private static String refused(StandIn.Request r) {
         return r.header("Authorization").isEmpty() ? reply(-1, "请先登录", "") : reply(2004, "登录已失效，请重新登录", "");
     }
 
@@ -129,9 +117,6 @@ final class WalletRoutes {
         u.mobile = mobile;
         u.password = password;
         USERS.put(mobile, u);
-        for (Map.Entry<String, StandIn.Route> p : USER_PATHS.entrySet()) {
-            StandIn.add(p.getKey() + mobile, p.getValue());
-        }
         return u;
     }
 
@@ -164,7 +149,7 @@ final class WalletRoutes {
     }
 
     /** The SMS code: smsType 1 for registering (a new number), 2 for the pay password, 3 for the login password (a user). */
-    private static Object security(StandIn.Request r, User ignored) {
+    private static Object security(StandIn.Request r) {
         String mobile = r.path.substring("/user/security/".length());
         String type = r.param("smsType");
         if ("1".equals(type) == USERS.containsKey(mobile)) {
@@ -175,7 +160,7 @@ final class WalletRoutes {
         return reply(0, "验证码已发送", code);
     }
 
-    private static Object resetPassword(StandIn.Request r, User ignored) {
+    private static Object resetPassword(StandIn.Request r) {
         User u = USERS.get(r.path.substring("/user/resetpassword/".length()));
         String key = r.param("authCode");
         if (u == null) {
