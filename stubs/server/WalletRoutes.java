@@ -91,16 +91,6 @@ final class WalletRoutes {
         return u != null && !u.token.isEmpty() && u.token.equals(r.header("Authorization")) ? u : null;
     }
 
-    /** The user whose token this is, or null. */
-    static User byToken(String token) {
-        for (User u : USERS.values()) {
-            if (!u.token.isEmpty() && u.token.equals(token)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** The wallet's reply: {"errorCode", "errorMessage", "result"}. */
     static String reply(int errorCode, String message, Object result) {
         return StandIn.obj("errorCode", errorCode, "errorMessage", message, "result", result).toString();
