@@ -93,11 +93,6 @@ public final class WalletCardRoutes {
         return false;
     }
 
-    /** The balance reply (MONEY). */
-    private static JSONObject money(WalletRoutes.User u) {
-        return StandIn.obj("user_money", u.userMoney, "give_money", u.giveMoney);
-    }
-
     private static List<JSONObject> list(Map<String, List<JSONObject>> m, WalletRoutes.User u) {
         List<JSONObject> l = m.get(u.mobile);
         if (l == null) {
@@ -151,7 +146,7 @@ public final class WalletCardRoutes {
         }
         WalletPayRoutes.add(u, fen);
         WalletPayRoutes.record(u, r.param("title"), RECHARGE, 1, fen);
-        return WalletRoutes.reply(0, "", money(u));
+        return WalletRoutes.reply(0, "", WalletPayRoutes.money(u));
     }
 
     private static Object payCash(StandIn.Request r, WalletRoutes.User u) {
@@ -171,7 +166,7 @@ public final class WalletCardRoutes {
         }
         WalletPayRoutes.add(u, -fen);
         WalletPayRoutes.record(u, r.param("title"), CASH, 0, fen);
-        return WalletRoutes.reply(0, "", money(u));
+        return WalletRoutes.reply(0, "", WalletPayRoutes.money(u));
     }
 
     private static synchronized JSONObject card(WalletRoutes.User u, String cardid) {

@@ -175,7 +175,8 @@ final class WalletPayRoutes {
         u.userMoney = (Math.round(u.userMoney * 100) + fen) / 100.0;
     }
 
-    private static JSONObject money(User u) {
+    /** The balance reply (MONEY). */
+    static JSONObject money(User u) {
         return StandIn.obj("user_money", u.userMoney, "give_money", u.giveMoney);
     }
 
