@@ -1,7 +1,7 @@
 /*
  * Stands in for the DDPush TCP client's OnlineService (push SDK, not served): a plain service
- * that takes the commands B1 sends and opens no connection. CMD=RESET reads the push account B1
- * saved and sets its packet counters to 0; CMD=TOAST shows TEXT.
+ * that takes the commands B1 sends and opens no connection. CMD=RESET sets the packet counters of
+ * the push account B1 saved to 0; CMD=TOAST shows TEXT.
  */
 package org.ddpush.client.tcp.service;
 
@@ -15,9 +15,6 @@ import org.ddpush.client.tcp.Params;
 
 public class OnlineService extends Service {
 
-	/** The push user of the last RESET, "" before one. */
-	public static String user = "";
-
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -28,7 +25,6 @@ public class OnlineService extends Service {
 		String cmd = intent == null ? null : intent.getStringExtra("CMD");
 		if ("RESET".equals(cmd)) {
 			SharedPreferences account = getSharedPreferences(Params.DEFAULT_PRE_NAME, MODE_PRIVATE);
-			user = account.getString(Params.USER_NAME, "");
 			account.edit().putString(Params.SENT_PKGS, "0").putString(Params.RECEIVE_PKGS, "0").commit();
 		} else if ("TOAST".equals(cmd)) {
 			String text = intent.getStringExtra("TEXT");
