@@ -94,10 +94,6 @@ public class XListView extends ListView {
 		setHeader(0);
 	}
 
-	public void stopLoadMore() {
-		setPullLoadEnable(pullLoad);
-	}
-
 	private void setHeader(int height) {
 		header.getLayoutParams().height = height;
 		header.setText(refreshing ? "正在刷新..." : (height >= pullHeight ? "松开刷新" : "下拉刷新")
