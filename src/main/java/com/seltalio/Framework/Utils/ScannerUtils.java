@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -20,9 +19,9 @@ import java.io.OutputStream;
  */
 public class ScannerUtils {
 
-	/** How the gallery learns of a saved file: by the media scanner broadcast, or by a scanner connection. */
+	/** How the gallery learns of a saved file: by the media scanner broadcast. */
 	public enum ScannerType {
-		RECEIVER, MEDIA
+		RECEIVER
 	}
 
 	private static final String FOLDER = "kong";
@@ -57,11 +56,7 @@ public class ScannerUtils {
 			} finally {
 				out.close();
 			}
-			if (type == ScannerType.RECEIVER) {
-				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-			} else {
-				MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, new String[] { "image/jpeg" }, null);
-			}
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
