@@ -18,6 +18,7 @@ import com.seltalio.Framework.Utils.CommonUtils;
 import com.seltalio.Framework.view.WheelView;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.MResource;
+import com.seltalio.kong.WalletRun;
 import com.seltalio.kong.model.GetAccountModel;
 import com.seltalio.kong.model.GetSecurityModel;
 import com.seltalio.kong.model.LoginModel;
@@ -67,16 +68,9 @@ public class WalletCardTest {
 
     private void login(String mobile, String password) {
         new LoginModel(app).login(mobile, password, "", 1);
-        waitFor(() -> !KongApp.authorization.isEmpty());
+        WalletRun.until(() -> !KongApp.authorization.isEmpty());
         new GetAccountModel(app).getAccount(KongApp.mobileNumber, KongApp.authorization);
-        waitFor(() -> KongApp.userInfo.uid != null);
-    }
-
-    /** Settles until the condition holds (the first request of a run may take a while). */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            AppRun.settle();
-        }
+        WalletRun.until(() -> KongApp.userInfo.uid != null);
     }
 
     /** The wallet's home screen, which loads the account and the cards. */
