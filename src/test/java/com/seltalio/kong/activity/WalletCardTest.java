@@ -73,10 +73,10 @@ public class WalletCardTest {
         WalletRun.until(() -> KongApp.userInfo.uid != null);
     }
 
-    /** The wallet's home screen, which loads the account and the cards. */
+    /** The wallet's home screen, once it has loaded the account and the cards (the bank cards come last). */
     private static Activity home() {
         Activity home = AppRun.launch(B1_HomeActivity.class);
-        AppRun.settle();
+        WalletRun.until(() -> seen("/bank/getcard/"));
         return home;
     }
 
