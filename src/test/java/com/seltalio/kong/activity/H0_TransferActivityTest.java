@@ -65,7 +65,7 @@ public class H0_TransferActivityTest {
 	@Test
 	public void byCardInFen() throws Exception {
 		PayRun.signIn(PayRun.ME, PayRun.MY_PASSWORD);
-		PayRun.openUnionCard();
+		PayRun.openUnionCard("6225880012345678");
 		toUserDetail();
 		PayRun.type(h2, R.id.et_money, "0.29");
 		PayRun.click(h2, R.id.btn_next);

@@ -84,14 +84,14 @@ final class PayRun {
 		return KongApp.userInfo.user_money + KongApp.userInfo.give_money;
 	}
 
-	/** Opens a UnionPay quick-pay card for the signed-in user, as UnionPay's pages would. */
-	static void openUnionCard() throws Exception {
+	/** Opens a UnionPay quick-pay card (a CMB debit card of this number) for the signed-in user, as UnionPay's pages would. */
+	static void openUnionCard(String accNo) throws Exception {
 		GetUnOrderIdModel order = new GetUnOrderIdModel(RuntimeEnvironment.getApplication());
 		boolean[] done = answered(order);
 		order.getOrderId(KongApp.mobileNumber, KongApp.authorization);
 		WalletRun.until(() -> done[0]);
 		new URL("http://pay.example:8078/unionpay/openresult?orderId=" + order.order.orderId + "&txnTime=" + order.order.txnTime
-				+ "&bankid=CMB&cardstyle=1&phoneNo=" + ME + "&accNo=6225880012345678").openStream().close();
+				+ "&bankid=CMB&cardstyle=1&phoneNo=" + ME + "&accNo=" + accNo).openStream().close();
 	}
 
 	/** Set once the model has told its listeners of an answer. */

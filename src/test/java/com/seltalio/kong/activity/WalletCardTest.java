@@ -23,7 +23,6 @@ import com.seltalio.kong.model.GetAccountModel;
 import com.seltalio.kong.model.GetSecurityModel;
 import com.seltalio.kong.model.LoginModel;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,13 +117,6 @@ public class WalletCardTest {
         }
     }
 
-    /** Opens a UnionPay card as UnionPay's pages would: order, card form, callback. */
-    private static void openUnionCard(String accNo) throws Exception {
-        JSONObject order = new JSONObject(call("/unionpay/orderid/" + KongApp.mobileNumber, null)).getJSONObject("result");
-        call("/unionpay/openresult?orderId=" + order.getString("orderId") + "&txnTime=" + order.getString("txnTime")
-                + "&bankid=CMB&cardstyle=1&phoneNo=13800138000&accNo=" + accNo, null);
-    }
-
     private static void addBankCard(String cardid) throws Exception {
         call("/bank/addcard/" + KongApp.mobileNumber, StandIn.obj("cardstyle", 1, "bankname", "招商银行", "cardid", cardid,
                 "cardname", "张三", "idnumber", "110101199001011234", "valid", "01/15", "bankMobile", "13800138000",
@@ -183,7 +175,7 @@ public class WalletCardTest {
 
     @Test
     public void pocketShowsTheBalanceAndOpensRechargeAndWithdrawal() throws Exception {
-        openUnionCard("6225880012345678");
+        PayRun.openUnionCard("6225880012345678");
         addBankCard("6225880087654321");
         Activity pocket = open(home(), "ll_money");
         assertEquals("￥138.50", text(pocket, "tv_balance"));
@@ -208,8 +200,8 @@ public class WalletCardTest {
 
     @Test
     public void rechargeFromTheUnionPayCardChosenOnTheWheel() throws Exception {
-        openUnionCard("6225880012345678");
-        openUnionCard("6225880099998888");
+        PayRun.openUnionCard("6225880012345678");
+        PayRun.openUnionCard("6225880099998888");
         Activity recharge = open(open(home(), "ll_money"), "btn_recharge");
         click(view(recharge, "ll_bank"));
         Dialog wheel = ShadowDialog.getLatestDialog();
@@ -310,7 +302,7 @@ public class WalletCardTest {
     @Test
     public void cardDetailsAndUnbinding() throws Exception {
         addBankCard("6225880087654321");
-        openUnionCard("6225880012345678");
+        PayRun.openUnionCard("6225880012345678");
         Activity home = home();
         Activity cards = open(home, "ll_bank");
         // the bank card: its bank's icons from the assets, then unbound
