@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.external.gridpasswordview.GridPasswordView;
 import com.obraria.AppRun;
@@ -25,7 +24,6 @@ import com.seltalio.kong.model.LoginModel;
 import com.seltalio.kong.model.RegisterModel;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,13 +140,8 @@ final class PayRun {
 
 	/** The text of the last toast (ToastView), once it is this text (or after 20 s). */
 	static String toast(String expected) {
-		WalletRun.until(() -> expected.equals(toast()));
-		return toast();
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
+		WalletRun.until(() -> expected.equals(WalletRun.toast()));
+		return WalletRun.toast();
 	}
 
 	/** The text the scan screen reads from the picture on the image view; null if it reads none. */
