@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import static server.WalletRoutes.on;
+
 public final class WalletCardRoutes {
 
     /** paystyle of the records written here (WalletPayRoutes has the others). */
@@ -70,11 +72,6 @@ public final class WalletCardRoutes {
         StandIn.add("/unionpay/callback.action", r -> "<html><body><p>开通完成</p></body></html>");
     }
 
-    /** A path of the user's own (it ends in the mobile number); a request without the user's token is refused. */
-    private static void on(String path, WalletRoutes.UserRoute route) {
-        WalletRoutes.addUserPath(path, (r, u) -> u == null ? WalletRoutes.refused(r) : route.answer(r, u));
-    }
-
     /** The last SMS code sent to the phone number, or null. */
     public static String sms(String phone) {
         synchronized (SMS) {
@@ -94,11 +91,6 @@ public final class WalletCardRoutes {
             }
         }
         return false;
-    }
-
-    /** The balance reply (MONEY). */
-    private static JSONObject money(WalletRoutes.User u) {
-        return StandIn.obj("user_money", u.userMoney, "give_money", u.giveMoney);
     }
 
     private static List<JSONObject> list(Map<String, List<JSONObject>> m, WalletRoutes.User u) {
@@ -154,7 +146,7 @@ public final class WalletCardRoutes {
         }
         WalletPayRoutes.add(u, fen);
         WalletPayRoutes.record(u, r.param("title"), RECHARGE, 1, fen);
-        return WalletRoutes.reply(0, "", money(u));
+        return WalletRoutes.reply(0, "", WalletPayRoutes.money(u));
     }
 
     private static Object payCash(StandIn.Request r, WalletRoutes.User u) {
@@ -174,7 +166,7 @@ public final class WalletCardRoutes {
         }
         WalletPayRoutes.add(u, -fen);
         WalletPayRoutes.record(u, r.param("title"), CASH, 0, fen);
-        return WalletRoutes.reply(0, "", money(u));
+        return WalletRoutes.reply(0, "", WalletPayRoutes.money(u));
     }
 
     private static synchronized JSONObject card(WalletRoutes.User u, String cardid) {

@@ -18,11 +18,11 @@ import com.seltalio.Framework.Utils.CommonUtils;
 import com.seltalio.Framework.view.WheelView;
 import com.seltalio.kong.KongApp;
 import com.seltalio.kong.MResource;
+import com.seltalio.kong.WalletRun;
 import com.seltalio.kong.model.GetAccountModel;
 import com.seltalio.kong.model.GetSecurityModel;
 import com.seltalio.kong.model.LoginModel;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,22 +67,15 @@ public class WalletCardTest {
 
     private void login(String mobile, String password) {
         new LoginModel(app).login(mobile, password, "", 1);
-        waitFor(() -> !KongApp.authorization.isEmpty());
+        WalletRun.until(() -> !KongApp.authorization.isEmpty());
         new GetAccountModel(app).getAccount(KongApp.mobileNumber, KongApp.authorization);
-        waitFor(() -> KongApp.userInfo.uid != null);
+        WalletRun.until(() -> KongApp.userInfo.uid != null);
     }
 
-    /** Settles until the condition holds (the first request of a run may take a while). */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            AppRun.settle();
-        }
-    }
-
-    /** The wallet's home screen, which loads the account and the cards. */
+    /** The wallet's home screen, once it has loaded the account and the cards (the bank cards come last). */
     private static Activity home() {
         Activity home = AppRun.launch(B1_HomeActivity.class);
-        AppRun.settle();
+        WalletRun.until(() -> seen("/bank/getcard/"));
         return home;
     }
 
@@ -122,13 +115,6 @@ public class WalletCardTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Opens a UnionPay card as UnionPay's pages would: order, card form, callback. */
-    private static void openUnionCard(String accNo) throws Exception {
-        JSONObject order = new JSONObject(call("/unionpay/orderid/" + KongApp.mobileNumber, null)).getJSONObject("result");
-        call("/unionpay/openresult?orderId=" + order.getString("orderId") + "&txnTime=" + order.getString("txnTime")
-                + "&bankid=CMB&cardstyle=1&phoneNo=13800138000&accNo=" + accNo, null);
     }
 
     private static void addBankCard(String cardid) throws Exception {
@@ -189,7 +175,7 @@ public class WalletCardTest {
 
     @Test
     public void pocketShowsTheBalanceAndOpensRechargeAndWithdrawal() throws Exception {
-        openUnionCard("6225880012345678");
+        PayRun.openUnionCard("6225880012345678");
         addBankCard("6225880087654321");
         Activity pocket = open(home(), "ll_money");
         assertEquals("￥138.50", text(pocket, "tv_balance"));
@@ -214,8 +200,8 @@ public class WalletCardTest {
 
     @Test
     public void rechargeFromTheUnionPayCardChosenOnTheWheel() throws Exception {
-        openUnionCard("6225880012345678");
-        openUnionCard("6225880099998888");
+        PayRun.openUnionCard("6225880012345678");
+        PayRun.openUnionCard("6225880099998888");
         Activity recharge = open(open(home(), "ll_money"), "btn_recharge");
         click(view(recharge, "ll_bank"));
         Dialog wheel = ShadowDialog.getLatestDialog();
@@ -316,7 +302,7 @@ public class WalletCardTest {
     @Test
     public void cardDetailsAndUnbinding() throws Exception {
         addBankCard("6225880087654321");
-        openUnionCard("6225880012345678");
+        PayRun.openUnionCard("6225880012345678");
         Activity home = home();
         Activity cards = open(home, "ll_bank");
         // the bank card: its bank's icons from the assets, then unbound
