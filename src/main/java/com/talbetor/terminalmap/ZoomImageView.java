@@ -39,11 +39,6 @@ public class ZoomImageView extends ImageView {
 				});
 	}
 
-	/** 缩放倍数 */
-	public float getScale() {
-		return scale;
-	}
-
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
