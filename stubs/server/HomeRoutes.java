@@ -4,13 +4,8 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.imageio.ImageIO;
 
 final class HomeRoutes {
 
@@ -27,8 +22,8 @@ final class HomeRoutes {
         StandIn.add("/mallAdverts/getAdvertDetail.do", r -> adPage(r.param("advid")));
         JSONArray ads = StandIn.dataArray("home-ads.json");
         for (int i = 0; i < ads.length(); i++) {
-            final String color = ads.optJSONObject(i).optString("color");
-            StandIn.add("/upload/home-ad-" + ads.optJSONObject(i).optString("advid") + ".png", r -> png(color));
+            final int color = Integer.parseInt(ads.optJSONObject(i).optString("color"), 16);
+            StandIn.add("/upload/home-ad-" + ads.optJSONObject(i).optString("advid") + ".png", r -> FlightRoutes.png(color));
         }
         StandIn.add("/integralrule/getindex.do", r -> StandIn.obj("result", true, "response", StandIn.dataArray("home-rules.json")).toString());
     }
@@ -95,17 +90,5 @@ final class HomeRoutes {
             }
         }
         return "<html><head><meta charset=\"utf-8\"></head><body><p>广告已下线</p></body></html>";
-    }
-
-    /** A 96x96 picture of one colour (RRGGBB). */
-    private static byte[] png(String color) throws Exception {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new Color(Integer.parseInt(color, 16)));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }
