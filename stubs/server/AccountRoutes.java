@@ -98,8 +98,7 @@ public final class AccountRoutes {
         }));
         StandIn.add("/userInfo/uploadHead.do", r -> locked(() -> {
             JSONObject u = byToken(r);
-            // the form's one file, "headpic" (looked up by order too: StandIn keys a file part by its filename)
-            final byte[] pic = r.files.isEmpty() ? null : r.files.containsKey("headpic") ? r.files.get("headpic") : r.files.values().iterator().next();
+            final byte[] pic = r.files.get("headpic");
             if (u == null || pic == null) {
                 return reply("1", u == null ? "请先登录" : "没有图片", null);
             }
