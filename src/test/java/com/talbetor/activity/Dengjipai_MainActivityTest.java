@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.talbetor.FlightRun;
 import com.talbetor.Utils.Constants;
 import com.talbetor.home.Account;
 
@@ -12,10 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +34,7 @@ public class Dengjipai_MainActivityTest {
         Activity pass = AppRun.next(personal);
         String url = shadowOf((WebView) pass.findViewById(R.id.dj_web)).getLastLoadedUrl();
         assertEquals(Constants.DENJI + "1001", url);
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String page = s.next();
-            assertTrue(page, page.contains("HU7181") && page.contains("座位 32A"));
-        }
+        String page = FlightRun.get(url);
+        assertTrue(page, page.contains("HU7181") && page.contains("座位 32A"));
     }
 }
