@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obraria.AppRun;
-import com.obraria.R;
 import com.talbetor.demo.MainActivity;
 import com.talbetor.global.UserInfo;
+import com.talbetor.home.Account;
 import com.talbetor.home.CLongin;
 
 import org.robolectric.Robolectric;
@@ -44,9 +43,7 @@ public final class FlightRun {
     /** Signs in on the login screen as the stand-in's user 1001 (13800138000). */
     public static void login() {
         Activity login = AppRun.launch(CLongin.class);
-        ((EditText) login.findViewById(R.id.ed_longin_PhoneNumber)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.ed_Longin_Pwd)).setText("123456");
-        click(login.findViewById(R.id.bt_longin));
+        Account.login(login, Account.PHONE, Account.PASSWORD);
         if (!UserInfo.CheckLogined()) {
             throw new AssertionError("not signed in");
         }
