@@ -11,9 +11,6 @@ public class AD {
 	private String title;
 	private String subtitle;
 
-	public AD() {
-		super();
-	}
 	public String getAdvid() {
 		return advid;
 	}
