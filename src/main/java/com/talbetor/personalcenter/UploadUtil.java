@@ -2,20 +2,21 @@ package com.talbetor.personalcenter;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.FileNotFoundException;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * 上传文件:以multipart/form-data的POST把一个文件(和附带的参数)传到服务器,
- * 在后台线程中进行,进度和结果交给OnUploadProcessListener
+ * 进度和结果交给OnUploadProcessListener
  */
 public class UploadUtil {
 	/** 上传成功 */
@@ -25,11 +26,9 @@ public class UploadUtil {
 	/** 服务器出错 */
 	public static final int UPLOAD_SERVER_ERROR_CODE = 3;
 
-	private static final String LINE_END = "\r\n";
 	private static UploadUtil uploadUtil;
 	private OnUploadProcessListener onUploadProcessListener;
-	private int connectTimeout = 10 * 1000;
-	private int readTimeout = 10 * 1000;
+	private final HttpUtils httpUtils = new HttpUtils(10 * 1000);
 
 	private UploadUtil() {
 	}
@@ -51,81 +50,46 @@ public class UploadUtil {
 	 * @param requestURL 上传地址
 	 * @param param 附带的参数,可为null
 	 */
-	public void uploadFile(String filePath, final String fileKey, final String requestURL,
-			final Map<String, String> param) {
+	public void uploadFile(String filePath, String fileKey, String requestURL, Map<String, String> param) {
 		final File file = new File(filePath);
 		final OnUploadProcessListener listener = onUploadProcessListener;
-		if (!file.exists()) {
+		RequestParams params = new RequestParams();
+		if (param != null) {
+			for (Map.Entry<String, String> e : param.entrySet()) {
+				params.addBodyParameter(e.getKey(), e.getValue());
+			}
+		}
+		try {
+			params.addBodyParameter(fileKey, new FileInputStream(file), file.length(), file.getName());
+		} catch (FileNotFoundException e) {
 			sendMessage(listener, UPLOAD_FILE_NOT_EXISTS_CODE, "文件不存在");
 			return;
 		}
-		new Thread(new Runnable() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, requestURL, params, new RequestCallBack<String>() {
 			@Override
-			public void run() {
-				toUploadFile(file, fileKey, requestURL, param, listener);
-			}
-		}).start();
-	}
-
-	private void toUploadFile(File file, String fileKey, String requestURL, Map<String, String> param,
-			OnUploadProcessListener listener) {
-		String boundary = UUID.randomUUID().toString();
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
-			conn.setReadTimeout(readTimeout);
-			conn.setConnectTimeout(connectTimeout);
-			conn.setDoInput(true);
-			conn.setDoOutput(true);
-			conn.setUseCaches(false);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Charset", "UTF-8");
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-			if (param != null) {
-				for (Map.Entry<String, String> e : param.entrySet()) {
-					dos.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + e.getKey()
-							+ "\"" + LINE_END + LINE_END + e.getValue() + LINE_END).getBytes("UTF-8"));
-				}
-			}
-			dos.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + fileKey
-					+ "\"; filename=\"" + file.getName() + "\"" + LINE_END
-					+ "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
-			if (listener != null) {
-				listener.initUpload((int) file.length());
-			}
-			InputStream is = new FileInputStream(file);
-			byte[] bytes = new byte[1024];
-			int len, curLen = 0;
-			while ((len = is.read(bytes)) != -1) {
-				curLen += len;
-				dos.write(bytes, 0, len);
+			public void onStart() {
 				if (listener != null) {
-					listener.onUploadProcess(curLen);
+					listener.initUpload((int) file.length());
 				}
 			}
-			is.close();
-			dos.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
-			dos.flush();
-			int res = conn.getResponseCode();
-			if (res == 200) {
-				sendMessage(listener, UPLOAD_SUCCESS_CODE, read(conn.getInputStream()));
-			} else {
-				sendMessage(listener, UPLOAD_SERVER_ERROR_CODE, "上传失败:code=" + res);
-			}
-			conn.disconnect();
-		} catch (IOException e) {
-			sendMessage(listener, UPLOAD_SERVER_ERROR_CODE, "上传失败:error=" + e.getMessage());
-		}
-	}
 
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[1024];
-		for (int n; (n = in.read(b)) != -1;) {
-			out.write(b, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
+			@Override
+			public void onLoading(long total, long current, boolean isUploading) {
+				if (listener != null) {
+					listener.onUploadProcess((int) current);
+				}
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				sendMessage(listener, UPLOAD_SUCCESS_CODE, responseInfo.result);
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				sendMessage(listener, UPLOAD_SERVER_ERROR_CODE, "上传失败:error=" + msg);
+			}
+		});
 	}
 
 	private static void sendMessage(OnUploadProcessListener listener, int responseCode, String message) {
