@@ -2,7 +2,6 @@ package com.talbetor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -78,17 +77,8 @@ public final class FlightRun {
     }
 
     /** Launches the screen this one started last. */
-    @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup().visible();
-            AppRun.settle();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppRun.controller(shadowOf(from).getNextStartedActivity());
     }
 
     private static View cell(View v, String text) {
