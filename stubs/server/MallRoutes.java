@@ -288,7 +288,8 @@ final class MallRoutes {
 
     /**
      * Books the fare for the passengers (ids, comma separated) and the contact: a new unpaid ticket
-     * order whose total is the adults' and children's prices.
+     * order whose total is the adults' and children's prices, with the passengers and the contact's
+     * phone from the users' lists (TripRoutes).
      */
     private static String book(StandIn.Request r) throws Exception {
         JSONObject p = price(r.param("sequencenumber"), r.param("farefamilycode"));
@@ -306,6 +307,14 @@ final class MallRoutes {
         int adult = Integer.parseInt(p.getString("adtAmount")), adultTax = 50 + 20;
         int child = Integer.parseInt(p.getString("chdAmount")), childTax = 10;
         int total = adults * (adult + adultTax) + children * (child + childTax);
+        JSONArray people = new JSONArray();
+        for (String passenger : ids) {
+            JSONObject in = TripRoutes.byId("in", passenger);
+            if (in != null) {
+                people.put(StandIn.obj("pName", in.optString("name"), "cardno", in.optString("idcard")));
+            }
+        }
+        JSONObject contact = TripRoutes.byId("linkmen", r.param("linkman"));
         int id = nextOrder++;
         String dep = p.getString("departureDateTime");
         Calendar c = Calendar.getInstance();
@@ -320,8 +329,9 @@ final class MallRoutes {
                 "Depweek", WEEK[c.get(Calendar.DAY_OF_WEEK) - 1], "flightDeptimePlanDate", dep, "flightArrtimePlanDate", p.getString("arrivalDateTime"),
                 "totalnums", String.valueOf(ids.length), "totalprice", String.valueOf(total),
                 "Airticket", StandIn.obj("ATicketprice", adult, "ABuilding", adultTax, "CTicketprice", children > 0 ? child : 0,
-                        "CBuilding", children > 0 ? childTax : 0, "linkmanid", r.param("linkman")),
-                "passengerIds", r.param("passengers"), "passengersList", new JSONArray());
+                        "CBuilding", children > 0 ? childTax : 0, "linkmanid", r.param("linkman"),
+                        "linkphone", contact == null ? "" : contact.optString("telephone")),
+                "passengerIds", r.param("passengers"), "passengersList", people);
         orders.put(id, order);
         JSONObject info = new JSONObject(p.toString());
         info.put("departureDate", dep.substring(0, 10));

@@ -5,6 +5,10 @@
  * fixed IP addresses through the JVM proxy settings (http.proxyHost=127.0.0.1,
  * http.proxyPort=8080): it answers each path by path, whatever the host. The answers are computed
  * from the request and from in-memory state, plus the data files in stubs/server/data/.
+ * It also answers HTTPS on port 443 for the picture hosts that the app names with https://
+ * (cdn.terminal.example, images.example, files.travelhub.example), with the self-signed
+ * certificate in stubs/server/standin.p12 (made with keytool for exactly those names), which
+ * start() makes the JVM's HttpsURLConnection trust.
  * Each part of the app registers its paths in its own *Routes class; a path registered with a
  * trailing "/" also answers the longer paths under it.
  */
@@ -12,6 +16,8 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,6 +32,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,10 +41,16 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class StandIn {
 
     /** The ports that the app's URLs name; 8080 is also the proxy port for fixed addresses. */
     public static final int[] PORTS = {88, 8078, 8080};
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
     private static final String KEY = "standin.servers";
     private static final String LOCK = "standin.lock";
 
@@ -126,9 +140,34 @@ public final class StandIn {
             s.start();
             servers.add(s);
         }
+        SSLContext tls = tls();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", StandIn::handle);
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
+        servers.add(https);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         System.getProperties().put(KEY, servers);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "8080");
+    }
+
+    /** TLS (the JDK's own provider) with the certificate of stubs/server/standin.p12, which it also trusts. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/standin.p12"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, STORE_PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keys.init(store, STORE_PASSWORD);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trust.init(store);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in certificate", e);
+        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -85,6 +85,8 @@ final class TripRoutes {
             int color = 0x1E88E5 + (Math.abs(type.hashCode()) % 0x40) * 0x100;
             StandIn.add("/upload/cabin/" + type + ".png", r -> FlightRoutes.png(color));
         }
+        // the airline logos of the trip rows and the flight statistics (pic "airline/<code>.png")
+        StandIn.add("/upload/airline/", r -> FlightRoutes.png(0xC62828 + (Math.abs(r.path.hashCode()) % 0x40) * 0x100));
     }
 
     // ---- lists ----------------------------------------------------------------------------
@@ -165,6 +167,13 @@ final class TripRoutes {
     private static List<JSONObject> list(String kind, String owner) {
         return LISTS.computeIfAbsent(kind, k -> new LinkedHashMap<String, List<JSONObject>>())
                 .computeIfAbsent(owner, k -> new ArrayList<JSONObject>());
+    }
+
+    /** An entry of any user's list (ids are unique across users); null if none. */
+    static JSONObject byId(String kind, String id) {
+        synchronized (LOCK) {
+            return find(kind, "id", id);
+        }
     }
 
     private static JSONObject find(String kind, String key, String id) {

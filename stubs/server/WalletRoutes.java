@@ -26,7 +26,9 @@ final class WalletRoutes {
             return StandIn.obj("uid", uid, "mobileNumber", mobile, "userName", userName,
                     "user_money", userMoney, "give_money", giveMoney, "frozen_money", frozenMoney,
                     "in_money", inMoney, "out_money", outMoney, "userType", 0, "account_status", 0,
-                    "head_image", headImage, "mobile_phone", mobile, "facepay_status", facepayStatus);
+                    "head_image", headImage, "mobile_phone", mobile, "facepay_status", facepayStatus,
+                    "in_points", WalletPayRoutes.count(this, WalletPayRoutes.RED_RECEIVED),
+                    "out_points", WalletPayRoutes.count(this, WalletPayRoutes.RED_SENT));
         }
     }
 

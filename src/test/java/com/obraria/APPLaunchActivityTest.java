@@ -58,6 +58,7 @@ public class APPLaunchActivityTest {
 
         Near2WebView web = (Near2WebView) home.findViewById(R.id.mainWebView);
         assertEquals("file://" + app.getFilesDir() + "/html/_home/home.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(AppRun.texts(home).contains("[page file://" + app.getFilesDir() + "/html/_home/home.html]"));
         assertTrue(new File(app.getFilesDir(), "html/_home/home.html").isFile());
         assertEquals("晴", UserInfo.getInstance().getWeather().getWeather());
         assertEquals("32℃", UserInfo.getInstance().getWeather().getTemperature());

@@ -114,8 +114,8 @@ public final class AppRun {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
-            sb.append("[page ").append(((android.webkit.WebView) v).getUrl()).append("]\n");
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            sb.append("[page ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append("]\n");
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();

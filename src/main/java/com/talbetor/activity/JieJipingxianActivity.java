@@ -158,8 +158,9 @@ public class JieJipingxianActivity extends Activity implements JSONUtils.JsonCal
 				status = "ARR";
 				dialog.show();
 				manner = 1;
+				page = currentpageup = currentpagedown = 1;
 				// Both tabs share pinPaiGoodsList, so it is emptied before the other status is
-				// requested. The request reuses the current page value.
+				// requested from its first page.
 				pinPaiGoodsList.clear();
 				airAdapter.notifyDataSetChanged();
 				textView3.setText("始发");
@@ -178,6 +179,7 @@ public class JieJipingxianActivity extends Activity implements JSONUtils.JsonCal
 			@Override
 			public void onClick(View arg0) {
 				manner = 1;
+				page = currentpageup = currentpagedown = 1;
 				selectedTab = 1;
 				status = "DEP";
 				dialog.show();

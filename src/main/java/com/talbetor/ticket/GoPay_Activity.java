@@ -1,5 +1,7 @@
 package com.talbetor.ticket;
 
+import java.math.BigDecimal;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,8 +98,7 @@ public class GoPay_Activity extends Activity implements View.OnClickListener, Ti
 		airtxt.setText(info.getAirLine()+info.getFlightNumber()+info.getAirLineCH());//航空公司
 		altticket.setText("¥"+info.getAdtAmount());//成人机票
 		altnum.setText("×"+info.getAdtQuantity()+"人");//成人数量
-		// The two amounts are joined as text, not added, so values 50 and 20 show as "5020".
-		altqita.setText(info.getAdtCN()+info.getAdtYQ());//成人其他
+		altqita.setText(new BigDecimal(info.getAdtCN()).add(new BigDecimal(info.getAdtYQ())).toPlainString());//成人其他
 		altqitanum.setText("×"+info.getAdtQuantity()+"人");//成人其他数量
 		
 		
@@ -105,7 +106,7 @@ public class GoPay_Activity extends Activity implements View.OnClickListener, Ti
 		// Unlike the adult line this passes the value straight to setText; an int here would be
 		// read as a string resource id rather than shown as a number.
 		chdnum.setText(info.getChdQuantity());//儿童数量
-		chdqita.setText(info.getChdCN()+info.getChdYQ());//儿童其他
+		chdqita.setText(new BigDecimal(info.getChdCN()).add(new BigDecimal(info.getChdYQ())).toPlainString());//儿童其他
 		chdqitanum.setText("×"+info.getChdQuantity()+"人");//儿童其他数量
 		pdid=info.getSpnr_ProductID();
 	}

@@ -109,5 +109,9 @@ public class JieJipingxianActivityTest {
         for (int i = 1; i < shown.size(); i++) {
             assertTrue(shown.get(i - 1).getFlightArrtimePlanDate().compareTo(shown.get(i).getFlightArrtimePlanDate()) <= 0);
         }
+
+        FlightRun.click(board.findViewById(R.id.chugang));
+        assertTrue(StandIn.SEEN.get(StandIn.SEEN.size() - 1).contains("page=1&status=DEP"));
+        assertEquals(5, rows(board).size());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class Myzhengjian_MainActivityTest {
 		Activity kinds = Trips.press(documents, R.id.zhengjianxiaojiahao);
 		Activity form = Trips.press(kinds, R.id.shengfenzhenzhaopian);
 		assertEquals("添加身份证", Trips.text(form, R.id.idtitle));
+		assertFalse(AppRun.texts(form).contains("钱包"));
 		Trips.type(form, R.id.zhengjianxingming, "张明");
 		Trips.type(form, R.id.zhengjianhao, "460100199001011234");
 		Activity upload = Trips.press(form, R.id.nextstep);

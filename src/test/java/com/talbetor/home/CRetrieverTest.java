@@ -54,6 +54,7 @@ public class CRetrieverTest {
         ((EditText) retriever.findViewById(R.id.ed_code)).setText(AccountRoutes.lastCode(Account.PHONE));
         retriever.findViewById(R.id.bt_Back_Pwd).performClick();
         Activity modify = AppRun.next(retriever);
+        assertFalse(AppRun.texts(modify).contains("交易记录"));
         newPassword(modify, "pass4321", "pass4321");
         Intent ok = shadowOf(modify).getNextStartedActivity();
         assertEquals(CPassWrodOk.class.getName(), ok.getComponent().getClassName());

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class ChangYongLvKe_ActivityTest {
 		AppRun.settle();
 		Trips.footer((ListView) passengers.findViewById(R.id.lv_cylxr)).performClick();
 		Activity abroad = AppRun.next(passengers);
+		assertFalse(AppRun.texts(abroad).contains("钱包"));
 		Activity date = Trips.press(abroad, R.id.rl_guoji_date);
 		Trips.type(date, R.id.ed_date, "19900101");
 		date.findViewById(R.id.rl_data_Save).performClick();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ public class CommonAddressTest {
 		Trips.footer((ListView) addresses.findViewById(R.id.lv_CommonAddress_Data)).performClick();
 		Activity add = AppRun.next(addresses);
 		assertEquals("添加邮寄地址", Trips.text(add, R.id.tv_address_State));
+		assertFalse(AppRun.texts(add).contains("钱包"));
 		Activity region = Trips.press(add, R.id.rl_szdiqu);
 		Trips.type(region, R.id.ed_dizhi_sheng, "海南省");
 		Trips.type(region, R.id.ed_dizhi_shi, "海口市");

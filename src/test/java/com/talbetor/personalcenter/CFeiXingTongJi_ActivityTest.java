@@ -1,10 +1,13 @@
 package com.talbetor.personalcenter;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.obraria.WebRun;
 import com.talbetor.Trips;
 
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,9 @@ public class CFeiXingTongJi_ActivityTest {
 		assertEquals(Trips.text(trips, R.id.tv_myjipiao_zfxlc), Trips.text(stats, R.id.tv_fxtj_zfxlc));
 		assertEquals("海南航空", Trips.text(stats, R.id.tv_fxtj_hkgs_str));
 		assertEquals("3", Trips.text(stats, R.id.tv_hkgs_ddjc));
+		ImageView logo = (ImageView) stats.findViewById(R.id.im_fxtj_hkgs_str);
+		WebRun.until(() -> logo.getDrawable() instanceof BitmapDrawable);
+		assertTrue(logo.getDrawable() instanceof BitmapDrawable);
 		assertEquals("海口美兰", Trips.text(stats, R.id.tv_fxtj_qfjc_str));
 		assertEquals("3", Trips.text(stats, R.id.tv_fxtj_ddjcs));
 		assertEquals("100%", Trips.text(stats, R.id.tv_fxtj_bfb));

@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.obraria.WebRun;
+import com.talbetor.MallRun;
 import com.talbetor.Trips;
 import com.talbetor.activity.Dengjipai_MainActivity;
 import com.talbetor.activity.Jixingintru_MainActivity;
@@ -28,6 +30,9 @@ public class HanBanXiangQingDJP_ActivityTest {
 	public void opensThePlanAndTheEndedTripWithTheirFlights() throws Exception {
 		Activity trips = Trips.fromPersonalCentre(R.id.rl_My_journey);
 		ListView list = (ListView) trips.findViewById(R.id.lv_yijieshudexingcheng);
+		ImageView logo = (ImageView) MallRun.row(list, 0).findViewById(R.id.im_hangkonggongsi);
+		WebRun.until(() -> logo.getDrawable() instanceof BitmapDrawable);
+		assertTrue(logo.getDrawable() instanceof BitmapDrawable);
 
 		Trips.click(list, 0);
 		Activity plan = AppRun.next(trips);

@@ -1,11 +1,14 @@
 package com.talbetor.terminalmap;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.obraria.WebRun;
 import com.talbetor.FlightRun;
 import com.talbetor.Utils.Constants;
 import com.talbetor.global.Map;
@@ -40,6 +43,11 @@ public class Map_MainActivityTest {
         assertEquals(3, floors.getCount());
         assertTrue(AppRun.texts(map).contains("一层 到达\n二层 出发\n三层 餐饮"));
         assertEquals("map/HAK-1-2.png", ((Map) floors.getItemAtPosition(1)).getOpic());
+        floors.performItemClick(null, 1, 1);
+        ImageView picture = (ImageView) map.findViewById(R.id.wodeditu);
+        WebRun.until(() -> picture.getDrawable() != null);
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue(StandIn.SEEN.toString().contains("GET cdn.terminal.example/upload/map/HAK-1-2.png"));
     }
 
     @Test

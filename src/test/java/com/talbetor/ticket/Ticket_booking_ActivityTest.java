@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obraria.AppRun;
 import com.obraria.R;
+import com.talbetor.Trips;
 import com.talbetor.activity.Jipiaoyuding_MainActivity;
 import com.talbetor.dao.FindPassenger;
 import com.talbetor.dao.Pass;
@@ -16,8 +17,10 @@ import com.talbetor.information.CChoice;
 import com.talbetor.information.ChangYongLvKe_Activity;
 import com.talbetor.information.Common;
 import com.talbetor.info.JipiaoInfo;
+import com.talbetor.order.DetailBookActivity;
 import com.talbetor.order.FlightOrderActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +75,11 @@ public class Ticket_booking_ActivityTest {
 
     /** Home -> booking -> search -> flight -> fare -> passengers and contact -> order -> pay; the order is listed. */
     @Test
-    public void bookAFlight() {
+    public void bookAFlight() throws Exception {
+        Trips.loggedIn();
+        String adult = id(Trips.call("/userInfo/addInPassengers.do", "name", "张三", "idtype", "身份证", "idcard", "460100198801011234"));
+        String child = id(Trips.call("/userInfo/addInPassengers.do", "name", "张小明", "idtype", "身份证", "idcard", "460100201501011234"));
+        String contact = id(Trips.call("/userInfo/insertLinkmen.do", "name", "张三", "telephone", "13800138000"));
         Single_list_Activity list = search();
         ListView flights = (ListView) list.findViewById(R.id.ticket_chaxun_list);
         assertEquals(3, flights.getCount());
@@ -89,11 +96,11 @@ public class Ticket_booking_ActivityTest {
 
         FindPassenger db = new FindPassenger();
         db.OpenCreatDB(order);
-        db.insertinto(Arrays.asList(new Pass("11", "张三", "身份证", "460100198801011234", "(成人)", "1"),
-                new Pass("12", "张小明", "身份证", "460100201501011234", "(儿童)", "1")));
+        db.insertinto(Arrays.asList(new Pass(adult, "张三", "身份证", "460100198801011234", "(成人)", "1"),
+                new Pass(child, "张小明", "身份证", "460100201501011234", "(儿童)", "1")));
         click(order, R.id.addpassenger);
         shadowOf(order).receiveResult(started(order, ChangYongLvKe_Activity.class), 11231, null);
-        Common.CONID = "7";
+        Common.CONID = contact;
         Common.USERNAME = "张三";
         Common.TELEPHONE = "13800138000";
         click(order, R.id.addconnects);
@@ -103,6 +110,8 @@ public class Ticket_booking_ActivityTest {
         click(order, R.id.ticket_confirmorder_txt);
         GoPay_Activity pay = open(order, GoPay_Activity.class);
         assertEquals("¥1310", text(pay, R.id.gopay_alt_ticket));
+        assertEquals("70", text(pay, R.id.gopay_alt_qita));
+        assertEquals("10", text(pay, R.id.gopay_chd_qita));
         click(pay, R.id.ticket_confirmorder_txt);
         PayDemoActivity alipay = open(pay, PayDemoActivity.class);
         assertTrue(AppRun.texts(alipay).contains("支付宝支付"));
@@ -111,5 +120,14 @@ public class Ticket_booking_ActivityTest {
         ListView unpaid = (ListView) orders.findViewById(R.id.jipiaodingdanlv);
         assertEquals(1, unpaid.getCount());
         assertTrue(text(row(unpaid, 0), R.id.totalprice).contains("2480"));
+        tap(unpaid, 0);
+        DetailBookActivity detail = open(orders, DetailBookActivity.class);
+        assertTrue(AppRun.texts(detail).contains("张小明"));
+        assertTrue(text(detail, R.id.mall_detail_price).endsWith("联系电话 13800138000"));
+    }
+
+    /** The id in a stand-in answer. */
+    private static String id(String answer) throws Exception {
+        return new JSONObject(answer).get("response").toString();
     }
 }

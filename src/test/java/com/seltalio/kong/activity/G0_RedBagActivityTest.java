@@ -42,5 +42,12 @@ public class G0_RedBagActivityTest {
 		assertTrue(AppRun.texts(g5), AppRun.texts(g5).contains("发出红包1个"));
 		assertTrue(AppRun.texts(g5), AppRun.texts(g5).contains("红包\n"));
 		assertEquals(8.88, PayRun.balance(OTHER, OTHER_PASSWORD), 0.001);
+
+		Activity received = PayRun.open(PayRun.home(OTHER, OTHER_PASSWORD), R.id.ll_redbag);
+		PayRun.click(received, R.id.tv_redbag);
+		PayRun.popup(R.id.btn_recv).performClick();
+		Activity records = PayRun.next(received);
+		WalletRun.until(() -> AppRun.texts(records).contains("红包\n"));
+		assertTrue(AppRun.texts(records), AppRun.texts(records).contains("收到红包1个"));
 	}
 }
