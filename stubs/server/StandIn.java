@@ -134,19 +134,17 @@ public final class StandIn {
         MallRoutes.register();
         List<HttpServer> servers = new ArrayList<HttpServer>();
         for (int port : PORTS) {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            s.createContext("/", StandIn::handle);
-            s.setExecutor(Executors.newCachedThreadPool());
-            s.start();
-            servers.add(s);
+            servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         }
         SSLContext tls = tls();
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        https.createContext("/", StandIn::handle);
-        https.setExecutor(Executors.newCachedThreadPool());
-        https.start();
         servers.add(https);
+        for (HttpServer s : servers) {
+            s.createContext("/", StandIn::handle);
+            s.setExecutor(Executors.newCachedThreadPool());
+            s.start();
+        }
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         System.getProperties().put(KEY, servers);
         System.setProperty("http.proxyHost", "127.0.0.1");

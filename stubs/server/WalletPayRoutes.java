@@ -142,12 +142,8 @@ final class WalletPayRoutes {
         }
         record(u, title, sentStyle, 0, fen);
         record(to, title, receivedStyle, 1, fen);
-        JSONObject money = money(u);
-        if (sentStyle == RED_SENT) {
-            money = StandIn.obj("user_money", u.userMoney, "give_money", u.giveMoney, "in_money", u.inMoney,
-                    "out_money", u.outMoney, "in_points", count(u, RED_RECEIVED), "out_points", count(u, RED_SENT));
-        }
-        return WalletRoutes.reply(0, "", money);
+        // a red packet answers the sender's whole account, with its packet counts
+        return WalletRoutes.reply(0, "", sentStyle == RED_SENT ? u.toJson() : money(u));
     }
 
     /** Amount in yuan to fen, rounded; -1 if it is no number. */
