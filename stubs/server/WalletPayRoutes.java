@@ -187,8 +187,8 @@ final class WalletPayRoutes {
                 "paytime", (int) (System.currentTimeMillis() / 1000), "deleted", 0, "money", fen / 100.0));
     }
 
-    /** How many records of the kind the user has. */
-    static int count(User u, int paystyle) {
+    /** How many records of the kind the user has (getaccount reads them while payments record). */
+    static synchronized int count(User u, int paystyle) {
         int n = 0;
         for (JSONObject o : RECORDS.containsKey(u.mobile) ? RECORDS.get(u.mobile) : new ArrayList<JSONObject>()) {
             n += o.optInt("paystyle") == paystyle ? 1 : 0;
