@@ -20,6 +20,9 @@ public class JSPluginManage {
 			return "";
 		}
 		String pluginclassName = JSPluginRegistManager.getPlugin(pluginName,webview.getContext());
+		if(pluginclassName == null){
+			return "";
+		}
 		try {
 			Class<?> plugin = Class.forName(pluginclassName);
 			if(plugin != null){
