@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -12,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.obraria.browse.downloadhtml.ConfigTool;
 import com.obraria.browse.plugins.JsonDataBean;
 import com.obraria.browser.PublicWebviewActivity;
 import com.obraria.utils.FileUtil;
@@ -25,12 +27,14 @@ import java.lang.reflect.Method;
  * 页面容器 WebView。页面的 js（html.zip 中 _common/nearcall.js）通过三个对象调用 Java：
  * nearplugin：JSPluginManage，按 pluginconfig.xml 中的名字调用插件（nearcall.callApi）；
  * __jsondata：插件交回的 JSON；
- * nearapp：call(方法名, json) 调用所在页面（Activity）的同名 public 方法，openPage(json) 以这些参数打开 PublicWebviewActivity。
+ * nearapp：call(方法名, json) 调用所在页面（Activity）的同名 public 方法（仅本应用的页面），openPage(json) 以这些参数打开 PublicWebviewActivity。
  */
 public class Near2WebView extends WebView {
 	private final JsonDataBean jsondataBean = new JsonDataBean();
 	private String pageTitle;
 	private String pageSubTitle;
+	/** 当前页面是否为本应用的页面（本地文件页面，或 urlmodel 时的测试地址） */
+	private volatile boolean localPage;
 
 	public Near2WebView(Context context) {
 		super(context);
@@ -54,6 +58,18 @@ public class Near2WebView extends WebView {
 		setWebViewClient(new MyWebViewClient());
 		if (getContext() instanceof Activity)
 			setWebChromeClient(new MyWebChromeClient((Activity) getContext()));
+	}
+
+	private boolean isLocalPage(String url) {
+		return url != null && (url.startsWith("file:") || url.startsWith(ConfigTool.getUrlPath(getContext())));
+	}
+
+	@Override
+	public void loadUrl(String url) {
+		if (url != null && !url.startsWith("javascript:")) {
+			localPage = isLocalPage(url);
+		}
+		super.loadUrl(url);
 	}
 
 	public JsonDataBean getJsondataBean() {
@@ -87,6 +103,9 @@ public class Near2WebView extends WebView {
 		/** 调用所在页面的 public 方法 name(String)，返回其结果；出错时返回错误 JSON */
 		@JavascriptInterface
 		public String call(String name, String json) {
+			if (!localPage) {
+				return new JSPluginCallBack(Near2WebView.this).getErrorJson(9000, "没有该方法:" + name);
+			}
 			Context host = getContext();
 			try {
 				Method method = host.getClass().getMethod(name, String.class);
@@ -129,6 +148,12 @@ public class Near2WebView extends WebView {
 
 	/** 链接在本页面中打开，电话链接打开拨号 */
 	public class MyWebViewClient extends WebViewClient {
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			localPage = isLocalPage(url);
+			super.onPageStarted(view, url, favicon);
+		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
