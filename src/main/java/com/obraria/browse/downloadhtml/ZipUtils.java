@@ -30,6 +30,11 @@ public class ZipUtils {
 		int count = 0;
 		for (ZipEntry entry; (entry = zin.getNextEntry()) != null;) {
 			File f = new File(folderPath, entry.getName());
+			String base = new File(folderPath).getCanonicalPath();
+			String path = f.getCanonicalPath();
+			if (!path.equals(base) && !path.startsWith(base.endsWith(File.separator) ? base : base + File.separator)) {
+				throw new ZipException("Invalid zip entry: " + entry.getName());
+			}
 			if (entry.isDirectory()) {
 				f.mkdirs();
 				continue;
