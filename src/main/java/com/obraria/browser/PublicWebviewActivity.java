@@ -153,7 +153,7 @@ public class PublicWebviewActivity extends BaseActivity implements View.OnClickL
 				CustomProgressDialog.hideDialog(PublicWebviewActivity.this);
 				break;
 			case WIFISUCCESS:
-				mWebview.loadUrl("javascript:success();");
+				if (mWebview != null) mWebview.loadUrl("javascript:success();");
 				break;
 			default:
 				break;
