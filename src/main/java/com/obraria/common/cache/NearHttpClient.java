@@ -58,7 +58,7 @@ public class NearHttpClient {
 				client.addHeader("user-agent","konggangyun");
 				boo = true;
 			}
-			client.get(url, params, responseHandler);
+			client.get(context, url, params, responseHandler);
 		}
 	}
 	/**
