@@ -56,7 +56,7 @@ public class GetOrderActivity implements OnPayChangeListener {
 		}
 
 		reqBuf.append("&notify_url=" + Cache.instance().QQPayNotifyUrl);
-		reqBuf.append("&attach=" + desc);
+		reqBuf.append("&attach=").append(Uri.encode(desc));
 		reqBuf.append("&pay_channel=1");
 		String sign = SignUtil.getSign(qqpay.getAppkey(), reqBuf.toString());
 		Log.e("qqpay", "url = " + url + reqBuf.toString() + "&sign=" + sign);
