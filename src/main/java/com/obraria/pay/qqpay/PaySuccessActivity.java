@@ -77,6 +77,9 @@ public class PaySuccessActivity extends Activity {
 		} catch (JSONException e) {
 			GetOrderActivity.pcbL.onPay(PayCache.ODERFAILE, null, null);
 			e.printStackTrace();
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
+			GetOrderActivity.pcbL.onPay(PayCache.ODERFAILE, null, null);
+			e.printStackTrace();
 		}
 		
 	}
