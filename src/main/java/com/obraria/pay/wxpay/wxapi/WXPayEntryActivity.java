@@ -88,7 +88,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				onPay.onPay(PayCache.ODERFAILE,null,null);
+				if(onPay!=null){
+					onPay.onPay(PayCache.ODERFAILE,null,null);
+				}
 				finish();
 			}
 			@Override
@@ -100,6 +102,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			@Override
 			public void onSuccess(JSONObject arg0) {
 				super.onSuccess(arg0);
+				if(onPay==null){
+					return;
+				}
 				if("success".equals(arg0.optString("_status"))){
 					onPay.onPay(PayCache.PAYSUCCESSCODE,out_trade_no,out_trade_date);
 				}else{
