@@ -13,6 +13,7 @@ import com.obraria.common.handler.NearHandler;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class AsyncLoadImage {
 		public void imageCallBack(Bitmap bitmap, String url);
 	}
 
-	private Map<String, SoftReference<Bitmap>> mImageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> mImageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private Context mContext;
 
 	public AsyncLoadImage(Context context) {
