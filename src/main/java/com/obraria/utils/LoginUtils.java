@@ -204,6 +204,8 @@ public class LoginUtils {
 							edit.putBoolean("user", false);
 							edit.putString("userphone", "");
 							edit.putString("userpassword", "");
+							edit.remove("openid");
+							edit.remove("ntext");
 							edit.commit();
 							if (ol != null) {
 								ol.logout();
