@@ -784,7 +784,7 @@ public class B1_HomeActivity extends Activity implements View.OnClickListener,
 					return false;
 				}
 			}
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return true;
