@@ -258,7 +258,14 @@ public class C2_RechargeActivity extends BaseActivity implements OnClickListener
 		} else if (v.getId() == MResource.getIdByName(getApplication(), "id", "ll_bank")) {
 			showdialog_set_user_info(cardArray);
 		} else if (v.getId() == MResource.getIdByName(getApplication(), "id", "btn_next")) {
-			money = Double.parseDouble(et_money.getEditableText().toString());
+			try {
+				money = Double.parseDouble(et_money.getEditableText().toString());
+			} catch (NumberFormatException e) {
+				ToastView toast = new ToastView(C2_RechargeActivity.this, "金额格式不正确！");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+				return;
+			}
 			getUnOrderIdModel = new GetUnOrderIdModel(C2_RechargeActivity.this); 
 			getUnOrderIdModel.addResponseListener(C2_RechargeActivity.this); 
 			getUnOrderIdModel.getOrderId(KongApp.mobileNumber, KongApp.authorization);
