@@ -209,9 +209,13 @@ public class C3_WithdrawActivity extends BaseActivity implements OnClickListener
 				showdialog_set_user_info(cardArray);
 			} else if (v.getId() == MResource.getIdByName(getApplication(), "id", "btn_next")) {
 				
-				// The button is enabled for any text that is not empty, so input such as "." makes
-				// parseDouble throw a NumberFormatException.
-				money = Double.parseDouble(et_money.getText().toString());
+				// The button is enabled for any text that is not empty, so input such as "." is
+				// not a number and the tap is ignored.
+				try {
+					money = Double.parseDouble(et_money.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				
 				popup = new C4_PasswordPopupWindow(C3_WithdrawActivity.this, "提现", money);
 				
