@@ -273,8 +273,15 @@ public class E3_SwingInputActivity extends BaseActivity implements OnClickListen
                 finish();
             } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "btn_next")) {
                 // The amount is parsed as a double in yuan. Next is only enabled for non-empty
-                // text, but parseDouble still throws on text that is not a number.
-                money = Double.parseDouble(et_money.getText().toString());
+                // text, so text that is not a number is rejected here with a toast.
+                try {
+                    money = Double.parseDouble(et_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastView toast = new ToastView(this, "请输入正确的金额！");
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    return;
+                }
                 // For a bank account, the password status is checked first; the password popup
                 // opens in the getpaystatus response.
                 if (cardType == 0) {
