@@ -163,9 +163,14 @@ public class E5_SwingIncomeActivity extends BaseActivity implements
 			} else if (v.getId() == MResource.getIdByName(getApplication(),
 					"id", "btn_next")) {
 				
-				// Throws NumberFormatException on text that is not a number, such as "." on its
-				// own. The field being non-empty is the only check made before this.
-				double money=Double.parseDouble(et_money.getText().toString());
+				// Text that is not a number, such as "." on its own, is ignored and nothing is
+				// sent. The field being non-empty is the only check made before this.
+				double money;
+				try {
+					money=Double.parseDouble(et_money.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				
 				// A new model is made per click, so OnMessageResponse always reads the latest
 				// request's result.
