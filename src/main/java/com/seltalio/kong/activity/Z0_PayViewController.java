@@ -36,6 +36,7 @@ public class Z0_PayViewController extends BaseActivity implements
 	private String orderId;// 订单号
 	private String txnTime;
 	private UnOpencardModel unOpencardModel;
+	private MyProgressDialog pd;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -53,14 +54,14 @@ public class Z0_PayViewController extends BaseActivity implements
 		orderId = intent.getStringExtra("orderId");
 		txnTime = intent.getStringExtra("txnTime");
 		//设置加载框
-		final MyProgressDialog pd = new MyProgressDialog(Z0_PayViewController.this, this.getResources().getString(
+		pd = new MyProgressDialog(Z0_PayViewController.this, this.getResources().getString(
 		        MResource.getIdByName(getApplication(), "string", "hold_on")));
 		pd.show();
 		
 		unOpencardModel = new UnOpencardModel(this);
 		unOpencardModel.addResponseListener(this);
 		// The response arrives in OnMessageResponse, which fills the WebView. The dialog shown
-		// above stays open until the pay page URL loads.
+		// above stays open until the pay page URL loads or the server returns an error.
 		unOpencardModel.unOpencard(KongApp.mobileNumber, KongApp.authorization, orderId, txnTime);
 
 		webView = (WebView) this.findViewById(MResource.getIdByName(
@@ -112,6 +113,7 @@ public class Z0_PayViewController extends BaseActivity implements
 				// rather than as a URL.
 				webView.loadData(unOpencardModel.responseStatus.result, "text/html", "utf-8");
 			} else if (unOpencardModel.responseStatus.errorCode > 0) {
+				pd.dismiss();
 				ToastView toast=new ToastView(this, unOpencardModel.responseStatus.errorMessage);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
