@@ -49,6 +49,12 @@ public class LeftFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(updateReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		Intent intent = null;
 		if (!CommonUtils.isFastDoubleClick()) {
