@@ -11,8 +11,8 @@ public class MONEY {
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
 			
-			give_money = jsonObject.optDouble("give_money");
-			user_money = jsonObject.optDouble("user_money");
+			give_money = jsonObject.optDouble("give_money", 0);
+			user_money = jsonObject.optDouble("user_money", 0);
 
 		}
 	}
