@@ -15,10 +15,10 @@ public class MONEYEXT {
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
 			
-			give_money = jsonObject.optDouble("give_money");
-			user_money = jsonObject.optDouble("user_money");
-			in_money = jsonObject.optDouble("in_money");
-			out_money = jsonObject.optDouble("out_money");
+			give_money = jsonObject.optDouble("give_money", 0);
+			user_money = jsonObject.optDouble("user_money", 0);
+			in_money = jsonObject.optDouble("in_money", 0);
+			out_money = jsonObject.optDouble("out_money", 0);
 			in_points = jsonObject.optInt("in_points");
 			out_points = jsonObject.optInt("out_points");
 
