@@ -24,7 +24,7 @@ public class IsNet {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobworkINfo = cm
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		State state = mobworkINfo.getState();
+		State state = mobworkINfo == null ? null : mobworkINfo.getState();
 		if (state != null) {
 			if (state == State.CONNECTED) {
 				Toast.makeText(ctx, "移动网络OK", Toast.LENGTH_SHORT).show();
