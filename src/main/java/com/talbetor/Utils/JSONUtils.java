@@ -39,6 +39,7 @@ public class JSONUtils {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.i("aaaaaaa", "default");
+						jsonCallBack.callBack("");
 					}
 
 					@Override
