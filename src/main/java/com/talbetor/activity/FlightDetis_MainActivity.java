@@ -454,6 +454,7 @@ public class FlightDetis_MainActivity extends Activity implements JSONUtils.Json
 				System.out.println("11");
 			}else {
 				read();
+				Constants.GZDATE=airCheck.getFlightDeptimePlanDate().substring(0, 10);
 				System.out.println("UserInfo.id:"+UserInfo.id);
 				String urlBase = Constants.ADD+UserInfo.id+"&FlightNo="+textView3.getText().toString()+Constants.DATE+Constants.GZDATE+"&arr="+airCheck.getFlightArrcode()+
 						"&dep="+airCheck.getFlightDepcode();
@@ -514,7 +515,7 @@ public class FlightDetis_MainActivity extends Activity implements JSONUtils.Json
 			// In org.json, getJSONArray throws JSONException when "response" is missing or is not
 			// an array. That exception is caught below and leaves textView19 unchanged.
 			JSONArray response=jsonObject.getJSONArray("response");
-			if(response==null){
+			if(response==null||response.length()==0){
 				textView19.setText("无前序航班");
 			}else{
 				String jaaString=response.toString();
