@@ -53,6 +53,9 @@ public class ItemAD_webview_activity extends Activity {
       {
           @Override
           public void onPageStarted(WebView view, String url, Bitmap favicon) {
+              if (dialog != null) {
+                  dialog.cancel();
+              }
               dialog = new CustomProgressDialog(ItemAD_webview_activity.this, "正在玩命加载 ...",
                       R.anim.frame);
               dialog.show();
