@@ -184,6 +184,7 @@ public class JieJipingxianActivity extends Activity implements JSONUtils.JsonCal
 				status = "DEP";
 				dialog.show();
 				pinPaiGoodsList.clear();
+				airAdapter.notifyDataSetChanged();
 				airAdapter1.notifyDataSetChanged();
 				textView3.setText("到达");
 				textView.setBackgroundResource(R.drawable.guoneiwai_txt_bg);
