@@ -94,7 +94,7 @@ public class Myzhengjian_MainActivity extends Activity implements JSONUtils.Json
 					}
 				});
 				builder.create().show();
-				return false;
+				return true;
 			}
 		});
 		findViewById(R.id.zhengjianxiaojiahao).setOnClickListener(new View.OnClickListener() {
