@@ -80,8 +80,10 @@ public class NewsCenterFannal_Acitivity extends Activity implements
 				JSONObject object=jsonObject.getJSONObject("response");
 				contentTxt.setText(object.getString("content"));
 				handTxt.setText(object.getString("handleres"));
-				timeTxt.setText(object.getString("createdate").substring(0, 10));
-				fanTxt.setText(object.getString("handtime").substring(0, 10));
+				String createDate = object.getString("createdate");
+				timeTxt.setText(createDate.length() > 10 ? createDate.substring(0, 10) : createDate);
+				String handTime = object.getString("handtime");
+				fanTxt.setText(handTime.length() > 10 ? handTime.substring(0, 10) : handTime);
 				BitmapUtils bitmapUtils=new BitmapUtils(this);
 				bitmapUtils.display(img, "http://api.airport.example:88/upload/"+object.getString("picaddr"));
 			} catch (JSONException e) {
