@@ -134,13 +134,18 @@ public class Zhengjianshangchuan_MainActivity extends Activity {
 			}finally{
 				try {
 					//将压缩好的图片 转存到sd卡
+					if(fout!=null){
 					fout.write(baos.toByteArray());
 					fout.flush();
 					fout.close();
+					}
 					
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if(fin==null){
+				return;
 			}
 			//上传图片 类型 相机(照相和相册都要传值)
 			String uploadHost = "http://apinew.service.example:88/userRoute/insertCertificate.do";
@@ -185,6 +190,10 @@ public class Zhengjianshangchuan_MainActivity extends Activity {
 			 c.moveToFirst();
 			 int columnIndex = c.getColumnIndex(filePathColumns[0]);
 			 String picturePath = c.getString(columnIndex);
+			 if(picturePath==null){
+				 c.close();
+				 return;
+			 }
 			 Log.e("是相册", picturePath);
 			 c.close();
 			 BitmapFactory.decodeFile(picturePath);
@@ -193,6 +202,7 @@ public class Zhengjianshangchuan_MainActivity extends Activity {
 				fin=new FileInputStream(picturePath);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				return;
 			}
 			imageView.setImageURI(selectedImage);		
 			//上传图片	
