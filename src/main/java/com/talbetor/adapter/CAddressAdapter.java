@@ -27,6 +27,7 @@ public class CAddressAdapter extends BaseAdapter{
      */
     private ImageView selectedImageView;//当前选中条目中的按钮
     private String order;
+    private int selectedPosition = -1;
 
     public CAddressAdapter(List<CAddressInfo> list, Context ctx) {
         this.list = list;
@@ -74,6 +75,10 @@ public class CAddressAdapter extends BaseAdapter{
                 holder.tv_name.setText(list.get(position).getName());
                 holder.tv_phone.setText(list.get(position).getTelephone());
                 holder.tv_address.setText(list.get(position).getDetail());
+                if (position == selectedPosition) {
+                    selectedImageView = holder.im_select;
+                }
+                holder.im_select.setImageResource(position == selectedPosition ? R.drawable.xxztok : R.drawable.xxztno);
                 // A new listener is attached on every bind. Because holder and position are final
                 // captures, a recycled view always acts for its current position.
                 holder.im_select.setOnClickListener(new View.OnClickListener() {
@@ -82,11 +87,12 @@ public class CAddressAdapter extends BaseAdapter{
                         if (selectedImageView != null) {//判断是否已有选中的按钮
                             // Tapping the selected toggle again deselects it and empties the three
                             // Common fields. Tapping a different one moves the selection.
-                            if (!selectedImageView.equals(holder.im_select)) {//已选中的按钮不是当前按钮
+                            if (selectedPosition != position) {//已选中的按钮不是当前按钮
 
 
                                 selectedImageView.setImageResource(R.drawable.xxztno);//将之前选中的按钮设为未选中
                                 selectedImageView = holder.im_select;//将选中的按钮设为当前对象按钮
+                                selectedPosition = position;
                                 selectedImageView.setImageResource(R.drawable.xxztok);//将当前按钮设为选中
 
                                 Common.ADDRESSNAME=list.get(position).getName();
@@ -98,12 +104,14 @@ public class CAddressAdapter extends BaseAdapter{
                             }else{
                                 selectedImageView.setImageResource(R.drawable.xxztno);
                                 selectedImageView=null;
+                                selectedPosition = -1;
                                 Common.ADDRESSNAME="";
                                 Common.PHONENUMBER="";
                                 Common.ADDRESS="";
                             }
                         } else {
                             selectedImageView = holder.im_select;
+                            selectedPosition = position;
                             selectedImageView.setImageResource(R.drawable.xxztok);//将当前按钮设为选中
 
                             Common.ADDRESSNAME=list.get(position).getName();
