@@ -26,6 +26,7 @@ public class CUserAdapter extends BaseAdapter {
      * Shared across all rows, so at most one toggle shows as selected at a time.
      */
     private ImageView selectedImageView;//当前选中条目中的按钮
+    private int selectedPosition = -1;
     public CUserAdapter( List<CGetUserData> userInfo, Context context) {
         this.userInfo = userInfo;
         this.context = context;
@@ -67,6 +68,10 @@ public class CUserAdapter extends BaseAdapter {
             hold.tv_name.setText(userInfo.get(position).getName());
             // tv_email is looked up but never set here.
             hold.tv_phone.setText("手机号:"+userInfo.get(position).getTelephone());
+            hold.img_select.setImageResource(position == selectedPosition ? R.drawable.xxztok : R.drawable.xxztno);
+            if (position == selectedPosition) {
+                selectedImageView = hold.img_select;
+            }
             // The listener is replaced on each bind and captures the final hold and position, so a
             // tap always uses the row's current data.
             hold.img_select.setOnClickListener(new View.OnClickListener() {
@@ -76,10 +81,11 @@ public class CUserAdapter extends BaseAdapter {
                                 // Selecting another contact swaps the checked image and overwrites
                                 // Common. Tapping the same one again clears the selection and
                                 // empties the three Common fields.
-                                if (!selectedImageView.equals(hold.img_select)) {//已选中的按钮不是当前按钮
+                                if (selectedPosition != position) {//已选中的按钮不是当前按钮
 
                                     selectedImageView.setImageResource(R.drawable.xxztno);//将之前选中的按钮设为未选中
                                     selectedImageView = hold.img_select;//将选中的按钮设为当前对象按钮
+                                    selectedPosition = position;
                                     selectedImageView.setImageResource(R.drawable.xxztok);//将当前按钮设为选中
 
                                     Common.USERNAME=userInfo.get(position).getName();
@@ -91,12 +97,14 @@ public class CUserAdapter extends BaseAdapter {
                                 }else{
                                     selectedImageView.setImageResource(R.drawable.xxztno);
                                     selectedImageView=null;
+                                    selectedPosition = -1;
                                     Common.USERNAME="";
                                     Common.TELEPHONE="";
                                     Common.CONID="";
                                 }
                             } else {
                                 selectedImageView = hold.img_select;
+                                selectedPosition = position;
                                 selectedImageView.setImageResource(R.drawable.xxztok);//将当前按钮设为选中
                                 Common.CONID=""+userInfo.get(position).getId();
                                 Common.USERNAME=userInfo.get(position).getName();
