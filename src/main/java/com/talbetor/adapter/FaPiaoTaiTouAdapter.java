@@ -23,6 +23,8 @@ public class FaPiaoTaiTouAdapter extends BaseAdapter {
 	private String fptt;
 	// 表示选中的
 	private ImageView selectedImageView;
+	// 选中的位置
+	private int selectedPosition = -1;
 	public FaPiaoTaiTouAdapter(List<CFaPiaoTaiTouInFo> list, Context ctx) {
 		super();
 		this.list = list;
@@ -64,6 +66,15 @@ public class FaPiaoTaiTouAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.tv_Myfapiaott.setText((list.get(position)).getBillhead());
+			if (position == selectedPosition) {
+				selectedImageView = holder.im_select;
+				holder.im_select.setImageResource(R.drawable.xxztok);
+			} else {
+				if (holder.im_select == selectedImageView) {
+					selectedImageView = null;
+				}
+				holder.im_select.setImageResource(R.drawable.xxztno);
+			}
 			holder.im_select.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -71,22 +82,24 @@ public class FaPiaoTaiTouAdapter extends BaseAdapter {
 					// Tapping the selected icon again deselects it and empties Common.INVOICE;
 					// tapping another row moves the tick there.
 					if(selectedImageView!=null){
-					// Compares view instances, so after recycling a reused view can match the
-					// selection of a different position.
-					if(selectedImageView.equals(holder.im_select)){
+					// Compares positions, so a recycled view only matches its current position.
+					if(selectedPosition == position){
 						selectedImageView.setImageResource(R.drawable.xxztno);
 						selectedImageView = null;
+						selectedPosition = -1;
 						Common.INVOICE = "";
 						
 					}else{
 						selectedImageView.setImageResource(R.drawable.xxztno);
 						selectedImageView = holder.im_select;
+						selectedPosition = position;
 						selectedImageView.setImageResource(R.drawable.xxztok);
 						Common.INVOICE = list.get(position).getBillhead();
 						System.out.println("Common.INVOICE:"+Common.INVOICE);
 					}
 					}else{
 						selectedImageView = holder.im_select;
+						selectedPosition = position;
 						selectedImageView.setImageResource(R.drawable.xxztok);
 						Common.INVOICE = list.get(position).getBillhead();
 						System.out.println("Common.INVOICE:"+Common.INVOICE);
