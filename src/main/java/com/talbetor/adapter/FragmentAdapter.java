@@ -35,11 +35,13 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * After the superclass handles the fragment, the object is also cast to View and removed from
-	 * the container, so object must be a View here or the cast fails.
+	 * After the superclass handles the fragment, the object is also removed from the container
+	 * when it is a View; fragments are left to the superclass.
 	 */
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
-		container.removeView((View) object);
+		if (object instanceof View) {
+			container.removeView((View) object);
+		}
 	}
 }
