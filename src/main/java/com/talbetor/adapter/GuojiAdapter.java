@@ -25,8 +25,8 @@ public class GuojiAdapter extends BaseAdapter {
 	private int num = 3;
 	private List<CGuoJiInfo> list;
 	/**
-	 * Tick views currently shown as selected; a view's presence here is what decides whether a
-	 * click deselects or selects it.
+	 * Tick views currently shown as selected; whether a click deselects or selects is decided by
+	 * the entry's id in selectedList.
 	 */
 	private ArrayList<ImageView> selectedListView;
 	/**
@@ -91,11 +91,16 @@ public class GuojiAdapter extends BaseAdapter {
 			holder.tv_huzhao.setText(list.get(position).getIdcard());
 			holder.tv_phone.setText("手机号：" + list.get(position).getTelephone());
 			holder.tv_type.setText(list.get(position).getIdtype() + ":");
-			// Only marks selected rows; a recycled row whose tick was set for an earlier entry
-			// keeps that image, because nothing resets it here.
+			// Marks selected rows and resets the tick of unselected ones, so a recycled row never
+			// keeps the image set for an earlier entry.
 			if (selectedList.contains(list.get(position).getId())) {
 				holder.mimg_selectView.setImageResource(R.drawable.xxztok);
-				selectedListView.add(holder.mimg_selectView);
+				if (!selectedListView.contains(holder.mimg_selectView)) {
+					selectedListView.add(holder.mimg_selectView);
+				}
+			} else {
+				holder.mimg_selectView.setImageResource(R.drawable.xxztno);
+				selectedListView.remove(holder.mimg_selectView);
 			}
 			// A fresh listener is attached on every bind; it captures this position and holder, so
 			// a recycled view always acts for the entry it was last bound to.
@@ -104,10 +109,10 @@ public class GuojiAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					System.out.println("slected2==" + selectedList.size());
-					// Below the cap a click is a plain toggle: deselect if this tick is recorded
-					// as selected, otherwise select.
+					// Below the cap a click is a plain toggle: deselect if this entry's id is
+					// selected, otherwise select.
 					if (selectedList.size() < num) {
-						if (selectedListView.contains(holder.mimg_selectView)) {
+						if (selectedList.contains(list.get(position).getId())) {
 							selectedListView.remove(holder.mimg_selectView);
 							selectedList.remove(Integer.valueOf(list.get(
 									position).getId()));
@@ -121,7 +126,7 @@ public class GuojiAdapter extends BaseAdapter {
 						}
 					} else if (selectedList.size() == num) {
 						// at the limit: selecting a new entry drops the oldest one
-						if (selectedListView.contains(holder.mimg_selectView)) {
+						if (selectedList.contains(list.get(position).getId())) {
 							holder.mimg_selectView
 									.setImageResource(R.drawable.xxztno);
 							selectedListView.remove(holder.mimg_selectView);
@@ -129,13 +134,14 @@ public class GuojiAdapter extends BaseAdapter {
 									position).getId()));
 						} else {
 							// Index 0 is the earliest id still in the list. For example, with [4,
-							// 7, 9] and num 3, selecting 12 gives [7, 9, 12]; the tick of the
-							// dropped entry is left unchanged and stays in selectedListView.
+							// 7, 9] and num 3, selecting 12 gives [7, 9, 12]; the rows are then
+							// rebound so the tick of the dropped entry is reset.
 							selectedList.remove(0);
 							holder.mimg_selectView
 									.setImageResource(R.drawable.xxztok);
 							selectedListView.add(holder.mimg_selectView);
 							selectedList.add(list.get(position).getId());
+							GuojiAdapter.this.notifyDataSetChanged();
 						}
 					}
 				}
