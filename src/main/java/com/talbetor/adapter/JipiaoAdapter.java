@@ -84,22 +84,21 @@ public class JipiaoAdapter extends BaseAdapter {
 		// last, not necessarily the selected one.
 		Constants.STARTAIRCODE = info.getDepartureairport().toString();
 		holder.duration.setText(getduration(info.getDuration().toString()));
-		// Views are recycled but visibility is only ever set to GONE here, so a row reused from a
-		// one-way entry keeps its transfer marker hidden.
+		// Views are recycled, so visibility is set in both branches.
 		if (info.getDirection().toString().equals("OneWay")) {
 			holder.transfer.setVisibility(View.GONE);
 		} else {
-
+			holder.transfer.setVisibility(View.VISIBLE);
 			holder.transfer.setText("转");
 		}
 
 		String jingting = info.getTransitport();
 
-		// As with the transfer marker, a hidden stopover view is never made visible again on
-		// reuse.
+		// As with the transfer marker, visibility is set in both branches.
 		if (jingting == null) {
 			holder.stopover.setVisibility(View.GONE);
 		} else {
+			holder.stopover.setVisibility(View.VISIBLE);
 			holder.stopover.setText(info.getTransitportCH());
 		}
 
