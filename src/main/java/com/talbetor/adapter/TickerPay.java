@@ -20,7 +20,7 @@ public class TickerPay extends BaseAdapter {
 	private Context context;
 	private List<TicketOrderInfo> ticketOrderInfos;
 	/**
-	 * Set nowhere in this class; onClick calls it directly.
+	 * Set nowhere in this class; onClick calls it only when it is present.
 	 */
 	private Tuiclick tui;
 
@@ -79,7 +79,9 @@ public class TickerPay extends BaseAdapter {
 			
 			@Override
 			public void onClick(View view) {
-				tui.click();
+				if (tui != null) {
+					tui.click();
+				}
 				
 			}
 		});
