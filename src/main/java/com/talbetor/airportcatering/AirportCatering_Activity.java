@@ -309,6 +309,7 @@ public class AirportCatering_Activity extends Activity implements
 				// duplicate rows.
 				ListInfo.addAll(info);
 				youLisAdapter.notifyDataSetChanged();
+				setListViewHeightBasedOnChildren(mListView_cnxh);
 				// This is the only place the dialog shown in bindViews is dismissed, so it closes
 				// only after the shop list parses.
 				dialog.dismiss();
