@@ -451,8 +451,8 @@ public class AirportRetail_Activity extends Activity implements
 
 	@Override
 	public void callBack(String jsonstr, int flag) {
-		// Flag 1 is the advert reply; only after it parses does the request tagged 2 go out, so
-		// the shop list always loads second and a failure here means it never loads.
+		// Flag 1 is the advert reply; the request tagged 2 goes out after it is handled, so
+		// the shop list always loads second, even when the advert reply cannot be parsed.
 		if (flag == 1) {
 			try {
 				JSONObject json = new JSONObject(jsonstr);
@@ -468,12 +468,15 @@ public class AirportRetail_Activity extends Activity implements
 				httpPost.getDataPost(url + "/hnashop/getShop.do",
 						AirportRetail_Activity.this, 2, params);
 			} catch (Exception e) {
-
+				params = new RequestParams();
+				params.addBodyParameter("merchantid", "1");
+				httpPost.getDataPost(url + "/hnashop/getShop.do",
+						AirportRetail_Activity.this, 2, params);
 			}
 		}
 
 		// Flag 2 fills the recommended list and is the only place the loading dialog is dismissed,
-		// so the dialog stays up if either request fails.
+		// whether its reply parses or not.
 		if (flag == 2) {
 			try {
 				JSONObject json = new JSONObject(jsonstr);
@@ -484,7 +487,9 @@ public class AirportRetail_Activity extends Activity implements
 				youLikeAdapter.notifyDataSetChanged();
 				dialog.dismiss();
 			} catch (Exception e) {
-
+				dialog.dismiss();
+				Toast.makeText(AirportRetail_Activity.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
