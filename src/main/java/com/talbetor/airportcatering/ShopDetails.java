@@ -151,6 +151,8 @@ public class ShopDetails extends Activity implements
 			dialog.dismiss();
 
 		} catch (Exception e) {
+			dialog.dismiss();
+			Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 
 		}
 
@@ -241,6 +243,11 @@ public class ShopDetails extends Activity implements
 					+ "");
 
 			holder.textviewMonthNumber.setText("月售" + list.get(position).getNums());
+			// 按当前商品重新设置数量
+			ProductInfo carInfo = null == productCar ? null : productCar.get(list
+					.get(position).getProductid());
+			holder.textViewNumber.setText(String.valueOf(null == carInfo ? 0
+					: carInfo.getNum()));
 			final ViewHolder holder1 = holder;
 			// 数量-1
 			holder.mImageView_jianMoney.setOnClickListener(new View.OnClickListener() {
