@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.candroidsample.CaldroidSampleActivity;
@@ -189,8 +190,8 @@ public class Fragment_Dancheng extends Fragment implements OnClickListener{
 			break;
 		case R.id.bottomcx:
 			getHttpPost();
-			// The progress dialog is cancelled only in the success path. It is not cancelled on
-			// failure.
+			// The progress dialog is cancelled when the request succeeds, fails or returns an
+			// unreadable body.
 			customProgressDialog.show();
 			break;
 		case R.id.exchange:
@@ -326,6 +327,8 @@ public class Fragment_Dancheng extends Fragment implements OnClickListener{
 		dialog.show();
 		Button button=(Button)view.findViewById(R.id.cancal);
 		Button button2=(Button)view.findViewById(R.id.ok);
+		final String oldC=c;
+		final String oldCangwei=Constants.MYCANGWEI;
 		
 		// Only three rows get click handlers. txtgongwu and imageView4 are looked up but never get
 		// a row listener of their own.
@@ -343,6 +346,8 @@ public class Fragment_Dancheng extends Fragment implements OnClickListener{
 		button.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
+				c=oldC;
+				Constants.MYCANGWEI=oldCangwei;
 				dialog.dismiss();
 			}
 		});
@@ -453,13 +458,15 @@ public class Fragment_Dancheng extends Fragment implements OnClickListener{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("f", UserInfo.id+left+right+editText.getText().toString());
+				customProgressDialog.cancel();
+				Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					// The body must be a JSON object whose "response" holds an array of flights.
-					// Any other shape throws JSONException, and the progress dialog then stays
-					// open.
+					// Any other shape throws JSONException, and the progress dialog is then
+					// closed.
 					JSONArray jsonArray=new JSONObject(arg0.result.toString()).getJSONArray("response");
 					String jsr=jsonArray.toString();
 					// This local list shadows the field of the same name. It is cleared right
@@ -487,6 +494,8 @@ public class Fragment_Dancheng extends Fragment implements OnClickListener{
 				customProgressDialog.cancel();
 				} catch (JSONException e) {
 			e.printStackTrace();
+			customProgressDialog.cancel();
+			Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 			}
 		});
