@@ -193,7 +193,7 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 		mlls.setOnClickListener(new IntentAirportSituation());
 		
 		// Location is requested on a background thread after a 7 s sleep. If the fragment is
-		// detached by then, getActivity() returns null, so it must stay attached.
+		// detached by then, getActivity() returns null and no location is requested.
 		new Thread(){
 			public void run() {
 				try {
@@ -201,7 +201,11 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 					Log.e("before", new Date()+"");
 					Thread.sleep(7000);
 					Log.e("after", new Date()+"");
-					mLocationManagerProxy = LocationManagerProxy.getInstance(getActivity());
+					android.app.Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					mLocationManagerProxy = LocationManagerProxy.getInstance(activity);
 						// 间隔时间为-1，只定位一次
 					mLocationManagerProxy.setGpsEnable(false);
 						// With an interval of -1 only one fix is requested (per the original
@@ -246,6 +250,7 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 
 	// 给pager 加入Fragment
 	private void initFragment() {
+		fragmentList.clear();
 		fragmentList.add(new PageOneFragment());
 		fragmentList.add(new PageTwoFragment());
 	}
@@ -409,8 +414,8 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 			as = JSON.parseObject(airportJson, AirportState.class);
 
 			// A null field keeps the previous value of its counter. Integer.valueOf throws
-			// NumberFormatException on non-numeric text, and this catch block does not handle
-			// that.
+			// NumberFormatException on non-numeric text, and the catch below then abandons the
+			// update.
 			if (as.getOutDelaySortiesTotal() != null) {
 				outDelay = Integer.valueOf(as.getOutDelaySortiesTotal());
 			}
@@ -463,6 +468,8 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 			yw=del;
 			qx=can;
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 
