@@ -178,14 +178,12 @@ public class Fragment_jipiao extends Fragment implements View.OnClickListener,Ht
 		params=new RequestParams();
 		params.addBodyParameter("routeid", routeid);
 		httpPost.getDataPost(ModleUrl.deleteTrip, this, 4, params);
+		int removed=flightAndEndTravel.indexOf(item);
 		flightAndEndTravel.remove(item);
-		// Recounts the rows whose type is "1" so the split index stays correct after the removal.
+		// Moves the split index so it stays correct after the removal.
 		// If a plan is deleted, the boundary moves up by one.
-		i=0;
-		for (int k = 0; k < flightAndEndTravel.size(); k++) {
-			if(flightAndEndTravel.get(k).getType().equals("1")){
-				i++;
-			}
+		if(removed>=0&&removed<i){
+			i--;
 		}
 		// A new adapter is built because the split count is passed to its constructor.
 		adapter=new FlightEndTravelAdapter(getActivity(), flightAndEndTravel,i);
@@ -264,6 +262,9 @@ public class Fragment_jipiao extends Fragment implements View.OnClickListener,Ht
 					adapter.notifyDataSetChanged();
 					customProgressDialog.dismiss();
 				}else{
+					adapter=new FlightEndTravelAdapter(getActivity(), flightAndEndTravel,i);
+					swipeMenuListView.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 					customProgressDialog.dismiss();
 				}
 			}catch(Exception e){
