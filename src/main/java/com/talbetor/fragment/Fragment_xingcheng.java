@@ -88,8 +88,8 @@ public class Fragment_xingcheng extends Fragment implements JSONUtils.JsonCallBa
 					Log.e("这逼玩意儿是空", "这逼玩意儿是空");
 				} else {
 					// Only rows that have a flight state open the detail screen. A null state
-					// throws here.
-					if (airCheck.getFlightState().length() > 0) {
+					// is skipped.
+					if (airCheck.getFlightState() != null && airCheck.getFlightState().length() > 0) {
 						bundle.putSerializable("air", airCheck);
 						intent.putExtras(bundle);
 						// This flag value is passed through as it stands.
