@@ -13,7 +13,7 @@ public class Floor {
 	private String floorname;
 	private List<Map> listfloors;
 
-	// listfloors is accepted but not stored
+	// listfloors is stored as given
 	public Floor(int fCount, int terminal, String tname, String opic,
 			String note, String termeinalname, int floors, String floorname,
 			List<Map> listfloors) {
@@ -25,6 +25,7 @@ public class Floor {
 		this.termeinalname = termeinalname;
 		this.floors = floors;
 		this.floorname = floorname;
+		this.listfloors = listfloors;
 	}
 
 	public List<Map> getListfloors() {
