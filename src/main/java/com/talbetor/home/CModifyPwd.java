@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -87,7 +88,7 @@ public class CModifyPwd extends Activity implements View.OnClickListener,
 				System.out.println("phoneId:de zhi :" + phoneId);
 				jsonUtiles = JSONUtils.getInstance();
 				jsonUtiles.getDataFromNet(ModleUrl.xphone + phoneId
-						+ ModleUrl.xPassWrod + okPwd, CModifyPwd.this, 9);
+						+ ModleUrl.xPassWrod + Uri.encode(okPwd), CModifyPwd.this, 9);
 			}
 			break;
 		}
