@@ -2,6 +2,7 @@ package com.talbetor.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class CReset extends Activity implements View.OnClickListener, JSONUtils.
 					// //验证旧密码
 					jsonUtiles = JSONUtils.getInstance();
 					jsonUtiles.getDataFromNet(new StringBuilder().append(ModleUrl.wToken).append(UserInfo.userToken)
-							.append(ModleUrl.oldPassWrod).append(oldPwd).append(ModleUrl.newPassWrod).append(repeatPwd)
+							.append(ModleUrl.oldPassWrod).append(Uri.encode(oldPwd)).append(ModleUrl.newPassWrod).append(Uri.encode(repeatPwd))
 							.toString(), this, 8);
 				} else {
 					Toast.makeText(this, "密码不能为空，且长度不能小6位", 0).show();
