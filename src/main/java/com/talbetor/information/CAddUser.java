@@ -3,6 +3,7 @@ package com.talbetor.information;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -121,11 +122,11 @@ public class CAddUser extends Activity implements View.OnClickListener,
 			return;
 		}
 		jsonUtils = JSONUtils.getInstance();
-		// The values are joined into the URL as they are, with no encoding. Flag 0 sends the reply
+		// The typed values are URL-encoded before they are joined into the URL. Flag 0 sends the reply
 		// to the add branch of callBack.
 		jsonUtils.getDataFromNet(ModleUrl.setaddUser + token
-				+ ModleUrl.addUserName + name + ModleUrl.addUsertelephone
-				+ phone + ModleUrl.addUseremail + mail, CAddUser.this, 0);
+				+ ModleUrl.addUserName + Uri.encode(name) + ModleUrl.addUsertelephone
+				+ Uri.encode(phone) + ModleUrl.addUseremail + Uri.encode(mail), CAddUser.this, 0);
 	}
 
 	@Override
@@ -225,8 +226,8 @@ public class CAddUser extends Activity implements View.OnClickListener,
 		jsonUtils = JSONUtils.getInstance();
 		// Flag 2 sends the reply to the update branch of callBack.
 		jsonUtils.getDataFromNet(ModleUrl.updataUser + updataUserId
-				+ ModleUrl.updataName + name + ModleUrl.updataTelephone + phone
-				+ ModleUrl.updataEtail + mail, CAddUser.this, 2);
+				+ ModleUrl.updataName + Uri.encode(name) + ModleUrl.updataTelephone + Uri.encode(phone)
+				+ ModleUrl.updataEtail + Uri.encode(mail), CAddUser.this, 2);
 	}
 
 }
