@@ -301,10 +301,12 @@ public class CChoice extends Activity implements View.OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// This runs for every key, not only Back, and it opens CInformation before the default
-		// handling. In order mode, Back therefore also starts CInformation.
-		Intent intent = new Intent(CChoice.this, CInformation.class);
-		startActivity(intent);
+		// Outside order mode, Back opens CInformation before the default handling. Other keys and
+		// order mode use the default handling only.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !lxr.equals("order")) {
+			Intent intent = new Intent(CChoice.this, CInformation.class);
+			startActivity(intent);
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}
