@@ -133,14 +133,16 @@ public class CInformation extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Any key, not just back, opens CPersonal. The default handling then also runs, so back
+     * The back key opens CPersonal. The default handling then also runs, so back
      * additionally finishes this activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Constants.MYTOT is not reset on this path, unlike the on-screen buttons.
-        Intent intent = new Intent(CInformation.this, CPersonal.class);
-        startActivity(intent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(CInformation.this, CPersonal.class);
+            startActivity(intent);
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
