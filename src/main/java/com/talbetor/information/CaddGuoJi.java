@@ -20,6 +20,8 @@ import com.talbetor.home.JSONUtils;
 import com.talbetor.info.CGuoJiInfo;
 import com.talbetor.modle.ModleUrl;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -332,7 +334,7 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 		//判断证件号码
 		if(zjhm.equals("")){
 			Toast.makeText(CaddGuoJi.this, "证件号码不能为空", 0).show();
-		}else if(zjhm.length()!=18){
+		}else if(!zjlx.equals("护照") && zjhm.length()!=18){
 			Toast.makeText(CaddGuoJi.this, "证件号码格式错误", 0).show();
 		}else //判断手机号码
 			if(lxfs.equals("")){
@@ -345,11 +347,11 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 			// order fixes the parameter order. The update request is keyed by updataUserId.
 			jsonUtils.getDataFromNet(ModleUrl.guoJiUpdata + 
 					updataUserId +
-					ModleUrl.jUpChname + xing +
-					ModleUrl.jUpEnname + ming +
+					ModleUrl.jUpChname + encodeParam(xing) +
+					ModleUrl.jUpEnname + encodeParam(ming) +
 					ModleUrl.jUpidtype + zjlx +
 					ModleUrl.jUpidcard + zjhm +
-					ModleUrl.jUpNationality + gj +
+					ModleUrl.jUpNationality + encodeParam(gj) +
 					ModleUrl.jUpsex + xb +
 					ModleUrl.jUpBirthday + csrq +
 					ModleUrl.jUptelephone + lxfs, this, 4);//4 修改国际x界面数据
@@ -373,7 +375,7 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 		//判断证件号码
 		if(zjhm.equals("")){
 			Toast.makeText(CaddGuoJi.this, "证件号码不能为空", 0).show();
-		}else if(zjhm.length()!=18){
+		}else if(!zjlx.equals("护照") && zjhm.length()!=18){
 			Toast.makeText(CaddGuoJi.this, "证件号码格式错误", 0).show();
 		}else //判断手机号码
 			if(lxfs.equals("")){
@@ -384,14 +386,22 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 			// The add request is keyed by UserInfo.userToken instead of a passenger id.
 			jsonUtils.getDataFromNet(ModleUrl.guoJiAdd + 
 					UserInfo.userToken +
-					ModleUrl.jAddChname + xing +
-					ModleUrl.jAddEnname + ming +
+					ModleUrl.jAddChname + encodeParam(xing) +
+					ModleUrl.jAddEnname + encodeParam(ming) +
 					ModleUrl.jAddIdType + zjlx +
 					ModleUrl.jAddIdCard + zjhm +
-					ModleUrl.jAddNationality + gj +
+					ModleUrl.jAddNationality + encodeParam(gj) +
 					ModleUrl.jAddSex + xb +
 					ModleUrl.jAddBirthday + csrq +
 					ModleUrl.jAddTeLephone + lxfs, this, 2);//2 添加国际界面数据显示
+		}
+	}
+
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
 		}
 	}
 }
