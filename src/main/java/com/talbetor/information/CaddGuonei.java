@@ -157,11 +157,11 @@ public void setGnNetInter() {
 	
 	
 	// Checks run in order and show only the first failure; the ID must be exactly 18 characters
-	// and the phone exactly 11, whatever the chosen ID type.
+	// unless passport is chosen, and the phone exactly 11.
 	if(idCrad.equals("")){
 		Toast.makeText(this, "证件号不能为空", 0).show();
 	}
-	else if(idCrad.length() != 18){
+	else if(!zjhms.equals("护照") && idCrad.length() != 18){
 		Toast.makeText(this, "证件号格式错误", 0).show();
 	}
 	else if(phone.equals("")){
@@ -295,7 +295,7 @@ private void updataGnNetInter() {
 	if(idCrad.equals("")){
 		Toast.makeText(this, "证件号不能为空", 0).show();
 	}
-	else if(idCrad.length() != 18){
+	else if(!zjhms.equals("护照") && idCrad.length() != 18){
 		Toast.makeText(this, "证件号格式错误", 0).show();
 	}
 	else if(phone.equals("")){
