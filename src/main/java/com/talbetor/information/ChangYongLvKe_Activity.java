@@ -313,6 +313,7 @@ public class ChangYongLvKe_Activity extends Activity implements
 									// The row is removed locally before the server delete is sent,
 									// so the list updates without waiting for a reply.
 									nInfo.remove(nposition);
+									guoneiInfo.remove(nposition);
 
 									jsonUtils.getDataFromNet(
 											ModleUrl.guoNeiDelete + tid,
@@ -349,7 +350,9 @@ public class ChangYongLvKe_Activity extends Activity implements
 									gJInfo = jInfo.get(jposition);
 									String tid = gJInfo.getId() + "";
 
+									selectedList.remove(Integer.valueOf(gJInfo.getId()));
 									jInfo.remove(jposition);
+									guojiInfo.remove(jposition);
 									jsonUtils.getDataFromNet(
 											ModleUrl.guoJiDelete + tid,
 											ChangYongLvKe_Activity.this, 4);
@@ -687,10 +690,12 @@ public class ChangYongLvKe_Activity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only back, opens the information screen before the default handling
-		// runs.
-		Intent intent = new Intent(this, CInformation.class);
-		startActivity(intent);
+		// Back, when not opened from the order page, opens the information screen before the
+		// default handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !order.equals("order")) {
+			Intent intent = new Intent(this, CInformation.class);
+			startActivity(intent);
+		}
 		return super.onKeyDown(keyCode, event);
 
 	}
