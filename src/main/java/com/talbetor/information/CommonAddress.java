@@ -120,13 +120,16 @@ public class CommonAddress extends Activity implements View.OnClickListener, JSO
 			}
 		});
 		
-		// Tapping the footer also reaches this listener; listAddRess.get(position) then throws,
-		// because position equals the list size.
+		// Tapping the footer also reaches this listener; its position equals the list size, so it
+		// is skipped here.
 		mlv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= listAddRess.size()){
+					return;
+				}
 				int updata = position;
 				if(order.equals("order")){
 					
@@ -202,6 +205,9 @@ public class CommonAddress extends Activity implements View.OnClickListener, JSO
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= listAddRess.size()){
+					return false;
+				}
 				final int myp = position;
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						CommonAddress.this);
@@ -311,13 +317,14 @@ public class CommonAddress extends Activity implements View.OnClickListener, JSO
 		}
 	}
 	/**
-	 * Every key, not just back, opens CInformation before the default handling runs.
+	 * Back, outside order mode, opens CInformation before the default handling runs.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		
+		if(keyCode == KeyEvent.KEYCODE_BACK && !order.equals("order")){
 			Intent intent2 = new Intent(CommonAddress.this,CInformation.class);
 			startActivity(intent2);
+		}
 	
 		return super.onKeyDown(keyCode, event);
 	}
