@@ -159,7 +159,16 @@ public class CartShopActivity extends Activity implements View.OnClickListener,
 		Log.i("aaa", "aaaaaaaaaa");
 		// Removal is by object identity via equals on CommodityShopInfo; the adapter is then
 		// refreshed so the row disappears.
-		lista.remove(item);
+		if (lista.remove(item) && item.getStatus() == 1)
+		{
+			totalMoney -= item.getCprice() * item.getNums();
+			totalYunbi -= item.getRprice() * item.getNums();
+			allMoney.setText(totalMoney + "");
+			allYunbi.setText(totalYunbi + "");
+		}
+		while (listb.remove(item))
+		{
+		}
 		CAdapter.notifyDataSetChanged();
 	}
 
@@ -195,8 +204,7 @@ public class CartShopActivity extends Activity implements View.OnClickListener,
 				// 传递信息给确定订单
 				pay.putExtra("totalMoney", totalMoney);
 				pay.putExtra("totalYunbi", totalYunbi);
-				// listb is empty until changeNum has run at least once, and holds at most the one
-				// item from the latest change.
+				// listb is empty until changeNum has run at least once.
 				goods = new CommodityShopInfo[listb.size()];
 				for (int i = 0; i < listb.size(); i++)
 				{
@@ -219,8 +227,6 @@ public class CartShopActivity extends Activity implements View.OnClickListener,
 	public void changeNum(List<CommodityShopInfo> list, int position, int flag,
 			int num, int status)
 	{
-		// listb is recreated on every call, so earlier selections are dropped from it.
-		listb = new ArrayList<CommodityShopInfo>();
 		// Flag 0 adds one unit's prices and flag 1 subtracts them, but only when status is 1; the
 		// count is stored in every case.
 		if (flag == 0 && status == 1)
