@@ -167,7 +167,7 @@ public class ConfirmDingDanActivity extends Activity implements View.OnClickList
 				{
 					lowAdd.setBackgroundResource(R.drawable.cabinwei);
 					// 加计算
-					if (totalMoney >= 100)
+					if (currentMoney >= 100)
 					{
 						money.setText(new StringBuilder()
 								.append(totalMoney += 15).toString());
@@ -177,7 +177,7 @@ public class ConfirmDingDanActivity extends Activity implements View.OnClickList
 				{
 					lowAdd.setBackgroundResource(R.drawable.red_true_img);
 					// 减计算
-					if (totalMoney >= 100)
+					if (currentMoney >= 100)
 					{
 						// An odd count subtracts 15 and an even count adds it back; starting from
 						// 200 the first tap shows 185.
@@ -195,7 +195,7 @@ public class ConfirmDingDanActivity extends Activity implements View.OnClickList
 				{
 					whereAdd.setBackgroundResource(R.drawable.cabinwei);
 					// 加计算
-					if (totalMoney >= 100)
+					if (currentMoney >= 100)
 					{
 						money.setText(new StringBuilder()
 								.append(totalMoney += 5).toString());
@@ -205,7 +205,7 @@ public class ConfirmDingDanActivity extends Activity implements View.OnClickList
 				{
 					whereAdd.setBackgroundResource(R.drawable.red_true_img);
 					// 减计算
-					if (totalMoney >= 100)
+					if (currentMoney >= 100)
 					{
 						// Same pattern with 5: the first tap on 200 shows 195, the next shows 200.
 						money.setText(new StringBuilder()
