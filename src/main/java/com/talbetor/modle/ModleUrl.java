@@ -170,8 +170,8 @@ public class ModleUrl {
 	/** 首页广告的调取 */
 	public static String getAdvertisingMsg = domainName+"/mallAdverts/advertInfo.do";
 	/** 广告位置的传入 */
-	public static String setAdvPosition = domainName+"&advposition=";
+	public static String setAdvPosition = "?advposition=";
 	/** 云币商城 时间的传入 */
-	public static String setDatetime = domainName+"&datetime=";
+	public static String setDatetime = "&datetime=";
 	
 }
