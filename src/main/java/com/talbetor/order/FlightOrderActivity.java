@@ -55,6 +55,8 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 	private MyDingDanAdapter DAdapter;
 	private int page=1;
 	private int tg=0;
+	private List<DingDanByJP> cancelList;
+	private DingDanByJP cancelItem;
 	private String token="YOUR_TOKEN";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,13 +140,14 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 			try {
 				JSONObject js=new JSONObject(jsonstr);
 				String str=js.getString("msg");
-				// The cancelled row was already removed from the list in cancle, so this only
-				// refreshes the view. On failure the row stays removed locally.
+				// The cancelled row is removed from the list only on success. On failure the row
+				// stays in the list.
 				if(str.equals("成功")){
+					cancelList.remove(cancelItem);
 					DAdapter.notifyDataSetChanged();
 					Toast.makeText(this, "订单已取消", 1).show();
-					// tg=1 makes the next scroll to the bottom fetch a page whatever Tag and the
-					// last reply hold. The next page reply resets it to 0.
+					// tg=1 makes the next scroll to the bottom fetch the current tab's next page
+					// whatever the last reply holds. The next page reply resets it to 0.
 					tg=1;
 				}else{
 					Toast.makeText(this, "订单取消失败", 1).show();
@@ -186,20 +189,20 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 						page++;
 						Log.i("aaaaaaa",GetJSONAfter.getStr(jsonstr)+"ss");
 					
-						// && binds tighter than ||, so each branch reads (Tag matches && reply not
-						// null) || tg==1. With tg==1 the first branch wins whatever the tab.
-						if(Tag==1 && GetJSONAfter.getStr(jsonstr) != null ||tg==1 ) {
+						// Each branch reads Tag matches && (reply not null || tg==1), so with tg==1
+						// the branch of the current tab is taken.
+						if(Tag==1 && (GetJSONAfter.getStr(jsonstr) != null ||tg==1) ) {
 							pd.show();
 							initNetData();
 							httpPost.getDataPost(Constants.AIR_BUY_DETAIL,FlightOrderActivity.this, 2, params);
 							isLastRow =false;
-						}else if(Tag==2 && GetJSONAfter.getStr(jsonstr) != null  ||tg==1){
+						}else if(Tag==2 && (GetJSONAfter.getStr(jsonstr) != null  ||tg==1)){
 							pd.show();
 							initNetData();
 							params.addBodyParameter("status", "1");
 							httpPost.getDataPost(Constants.AIR_DING_DAN, FlightOrderActivity.this, 2, params);
 							isLastRow =false;					
-						}else if(Tag==3 && GetJSONAfter.getStr(jsonstr) != null ||tg==1){
+						}else if(Tag==3 && (GetJSONAfter.getStr(jsonstr) != null ||tg==1)){
 							pd.show();
 							initNetData();
 							params.addBodyParameter("status", "9");
@@ -330,8 +333,8 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * The row is taken out of the adapter's list before the server answers, so position must still
-	 * be valid when this call is made. params is shared, so this replaces any filter built for
+	 * The row stays in the adapter's list until the server reports success, so position must be
+	 * valid when this call is made. params is shared, so this replaces any filter built for
 	 * paging.
 	 */
 	public void cancle(TextView CancleDingDan,
@@ -342,7 +345,8 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 		params.addBodyParameter("userid", "4040");
 		params.addBodyParameter("token", "YOUR_TOKEN");
 		httpPost.getDataPost(Constants.CANCLE_DING_DAN, FlightOrderActivity.this, 3, params);
-		list.remove(position);
+		cancelList = list;
+		cancelItem = list.get(position);
 	
 	}
 	
