@@ -70,6 +70,7 @@ public class CFeiXingTongJi_Activity extends Activity implements
 	private Integer in;
 	private int showNumber;
 	private CountDownTimer t;
+	private Timer progressTimer;
 
 	/**
 	 * Ticks every 50 ms from start() and moves the bar up by 1 until it reaches temp. temp is 0
@@ -162,10 +163,17 @@ public class CFeiXingTongJi_Activity extends Activity implements
 			}
 		};
 
-		// This timer is local and never cancelled, so it keeps posting messages after the bar is
-		// full and after the screen closes.
-		Timer timer = new Timer();
-		timer.schedule(tt, 200, 50);
+		// This timer keeps posting messages after the bar is full, until the screen is destroyed.
+		progressTimer = new Timer();
+		progressTimer.schedule(tt, 200, 50);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressTimer != null) {
+			progressTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -319,11 +327,8 @@ public class CFeiXingTongJi_Activity extends Activity implements
 					}
 					if (i == 1) {
 						mtv_fxtj_qfjc_end.setText(flightDepAirport); // 出发机场
+						mtv_fxtj_ddjce.setText(ranknum); // 单日航班次数
 					}
-					// This runs for every entry, so tv_fxtj_ddjce ends up showing the last
-					// airport's count, which is the first airport's count when there is only one
-					// entry.
-					mtv_fxtj_ddjce.setText(ranknum); // 单日航班次数
 				}
 			} catch (Exception e) {
 			}
