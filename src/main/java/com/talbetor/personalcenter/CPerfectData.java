@@ -558,14 +558,14 @@ public class CPerfectData extends Activity implements View.OnClickListener,Uploa
 				}
 			}
 		});
+		final String oldSex = ((TextView) findViewById(R.id.tvSex)).getText().toString();
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				TextView tv = (TextView) findViewById(R.id.tvSex);
-				// Cancel empties the label even when it held a value from before, and userData
-				// will then send an empty sex.
-				tv.setText("");
+				// Cancel puts back the label held before the dialog opened.
+				tv.setText(oldSex);
 			}
 		});
 
@@ -641,11 +641,14 @@ public class CPerfectData extends Activity implements View.OnClickListener,Uploa
 	        String mail = tvMail.getText().toString().trim();
 	        String idCred= tvUserId.getText().toString().trim();
 	        
-	        // Only area, sex and name are URL-encoded; nickname, mail and ID card go into the
-	        // query unencoded, so values with '&', '=' or spaces change the query.
+	        // Area, sex, name, nickname, mail and ID card are all URL-encoded before going into
+	        // the query.
 	        diqu = URLEncoder.encode(diqu,"UTF-8");
 			sex = URLEncoder.encode(sex,"UTF-8");
 			name = URLEncoder.encode(name,"UTF-8");
+			nickName = URLEncoder.encode(nickName,"UTF-8");
+			mail = URLEncoder.encode(mail,"UTF-8");
+			idCred = URLEncoder.encode(idCred,"UTF-8");
 			System.out.println("用户资料上传");
 			jsonUtiles = JSONUtils.getInstance();
 			//创建URL
