@@ -137,6 +137,7 @@ public class BookingActivity extends Activity implements OnClickListener
                                     BookingActivity.this);
                             listView.setAdapter(adapter);
                             listView2.setAdapter(adapter2);
+                            getlistitem();
                             // The toggle row is bound only after the legs arrive, so it takes no
                             // clicks before then.
                             addview(linearLayout, listView2, infos);
