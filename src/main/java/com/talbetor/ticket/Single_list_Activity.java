@@ -262,7 +262,7 @@ public class Single_list_Activity extends Activity implements OnClickListener{
 	//排序
 	public void getpost(final String state,String dep,String arr,String url,int flag){
 		RequestParams params=new RequestParams();
-    	params.addBodyParameter("userid", "3");
+    	params.addBodyParameter("userid", UserInfo.id);
     	params.addBodyParameter("departureairport", dep);
     	params.addBodyParameter("arrivalairport", arr);
     	if (flag==1) {
@@ -272,9 +272,9 @@ public class Single_list_Activity extends Activity implements OnClickListener{
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// The Android Log call throws NullPointerException when its message is null, so a
-				// failure with a null message crashes here.
-				Log.e("哈哈", arg1);
+				// The Android Log call throws NullPointerException when its message is null, so the
+				// message is turned into a string first.
+				Log.e("哈哈", arg1+"");
 			}
 
 			@Override
