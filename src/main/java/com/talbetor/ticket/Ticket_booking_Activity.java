@@ -405,7 +405,7 @@ public class Ticket_booking_Activity extends Activity implements View.OnClickLis
 				Toast.makeText(this, "请填写必要信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if (clickflag == -1) {
+			if (clickflag != 1) {
 				Toast.makeText(this, "请勾选阅读说明", Toast.LENGTH_SHORT).show();
 			} else {
 				getcount();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -39,6 +40,7 @@ import static com.talbetor.MallRun.started;
 import static com.talbetor.MallRun.tap;
 import static com.talbetor.MallRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +109,10 @@ public class Ticket_booking_ActivityTest {
         shadowOf(order).receiveResult(started(order, CChoice.class), 11211, null);
         assertEquals("2480.0", text(order, R.id.sumprice));
 
+        click(order, R.id.ticket_confirmorder_txt);
+        assertEquals("请勾选阅读说明", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(order).getNextStartedActivity());
+        click(order, R.id.baoxiangouxuan);
         click(order, R.id.ticket_confirmorder_txt);
         GoPay_Activity pay = open(order, GoPay_Activity.class);
         assertEquals("¥1310", text(pay, R.id.gopay_alt_ticket));
