@@ -307,9 +307,13 @@ public class H2_UserDetailActivity extends BaseActivity  implements View.OnClick
 			setResult(RESULT_OK);
 			finish();
 		}else if(v.getId() == MResource.getIdByName(getApplication(), "id","btn_next")){
-			// Assumes the amount text is numeric. The button is only enabled when it is non-empty,
-			// but a non-number would throw here.
-			money = Double.parseDouble(et_money.getText().toString());
+			// The button is only enabled when the amount is non-empty; a non-number, such as "."
+			// on its own, is ignored here.
+			try {
+				money = Double.parseDouble(et_money.getText().toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if(cardType == 0 ){//零钱支付
 				getPayModel = new GetPayModel(this);
 				getPayModel.addResponseListener(this);
