@@ -288,13 +288,16 @@ public class AirportCatering_Activity extends Activity implements
 				adapter.notifyDataSetChanged();
 				// Request 2 is sent only after the advert reply parses, and it reuses the same
 				// params object. Its body therefore carries eportString, advposition and datetime
-				// as well as merchantid. If the advert reply fails to parse, request 2 is never
-				// sent and the loading dialog stays open.
+				// as well as merchantid. If the advert reply fails to parse, request 2 is sent
+				// from the catch below.
 				params.addBodyParameter("merchantid", "2");
 				httpPost.getDataPost(url + "/hnashop/getShop.do", this,
 						2, params);
 
 			} catch (Exception e) {
+				params.addBodyParameter("merchantid", "2");
+				httpPost.getDataPost(url + "/hnashop/getShop.do", this,
+						2, params);
 			}
 		}
 		if (whichUrl == 2) {
@@ -310,10 +313,13 @@ public class AirportCatering_Activity extends Activity implements
 				ListInfo.addAll(info);
 				youLisAdapter.notifyDataSetChanged();
 				setListViewHeightBasedOnChildren(mListView_cnxh);
-				// This is the only place the dialog shown in bindViews is dismissed, so it closes
-				// only after the shop list parses.
+				// The dialog shown in bindViews is dismissed here, or in the catch below when the
+				// shop list does not parse.
 				dialog.dismiss();
 			} catch (Exception e) {
+				dialog.dismiss();
+				Toast.makeText(AirportCatering_Activity.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
