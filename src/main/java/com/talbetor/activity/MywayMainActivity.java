@@ -66,7 +66,7 @@ public class MywayMainActivity extends Activity implements JSONUtils.JsonCallBac
 				if(airCheck==null){
 					Log.e("这逼玩意儿是空", "这逼玩意儿是空");
 				}else{
-					if(airCheck.getFlightState().length()>0){
+					if(airCheck.getFlightState()!=null&&airCheck.getFlightState().length()>0){
 						bundle.putSerializable("air",airCheck);
 						intent.putExtras(bundle);
 						startActivity(intent);
