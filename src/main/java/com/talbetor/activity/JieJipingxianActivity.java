@@ -163,6 +163,7 @@ public class JieJipingxianActivity extends Activity implements JSONUtils.JsonCal
 				// requested from its first page.
 				pinPaiGoodsList.clear();
 				airAdapter.notifyDataSetChanged();
+				airAdapter1.notifyDataSetChanged();
 				textView3.setText("始发");
 				textView.setBackgroundColor(Color.parseColor("#db2f2f"));
 				textView2.setTextColor(Color.BLACK);
