@@ -91,7 +91,12 @@ public class GuoneiAdapter extends BaseAdapter {
 			holde.tv_userid.setText(list.get(position).getIdcard());
 			if (selectedList.contains(list.get(position).getId())) {
 				holde.im_select.setImageResource(R.drawable.xxztok);
-				selectedListView.add(holde.im_select);
+				if (!selectedListView.contains(holde.im_select)) {
+					selectedListView.add(holde.im_select);
+				}
+			} else {
+				holde.im_select.setImageResource(R.drawable.xxztno);
+				selectedListView.remove(holde.im_select);
 			}
 			// birth year sits at digits 7-10 of the ID card number
 			if (holde.tv_idtype.getText().equals("身份证：")) {
@@ -117,10 +122,9 @@ public class GuoneiAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					System.out.println("slected==" + selectedList.size());
 
-					// Below the cap a click toggles this entry; membership is judged by the tick
-					// view, not by the id.
+					// Below the cap a click toggles this entry; membership is judged by the id.
 					if (selectedList.size() < num) {
-						if (selectedListView.contains(holde.im_select)) {
+						if (selectedList.contains(list.get(position).getId())) {
 							selectedListView.remove(holde.im_select);
 							selectedList.remove(Integer.valueOf((list.get(
 									position).getId())));
@@ -133,19 +137,21 @@ public class GuoneiAdapter extends BaseAdapter {
 						}
 					} else if (selectedList.size() == num) {
 						// at the limit: selecting a new entry drops the oldest one
-						if (selectedListView.contains(holde.im_select)) {
+						if (selectedList.contains(list.get(position).getId())) {
 							holde.im_select.setImageResource(R.drawable.xxztno);
 							selectedListView.remove(holde.im_select);
 							selectedList.remove(Integer.valueOf(list.get(
 									position).getId()));
 						} else {
 							// At the cap the oldest id is evicted to make room: [4, 7, 9] plus 12
-							// becomes [7, 9, 12]. The evicted row keeps its tick image.
+							// becomes [7, 9, 12]. The rows are then rebound so the evicted row's
+							// tick is reset.
 							selectedList.remove(0);
 							holde.im_select
 									.setImageResource(R.drawable.xxztok);
 							selectedListView.add(holde.im_select);
 							selectedList.add(list.get(position).getId());
+							GuoneiAdapter.this.notifyDataSetChanged();
 						}
 					}
 					System.out.println("slected" + selectedList.size());
