@@ -3,6 +3,7 @@ package com.talbetor.information;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -162,8 +163,8 @@ public class CAddress extends Activity implements View.OnClickListener,
 		// The add request uses the global UserInfo.userToken, not a token read in this class. Flag
 		// 3 sends the reply to the add branch of callBack.
 		jsonUtils.getDataFromNet(ModleUrl.setadress + UserInfo.userToken
-				+ ModleUrl.addressName + name + ModleUrl.addresstelephone
-				+ phone + ModleUrl.addressdetail + address
+				+ ModleUrl.addressName + Uri.encode(name) + ModleUrl.addresstelephone
+				+ phone + ModleUrl.addressdetail + Uri.encode(address)
 				+ ModleUrl.addresspostcode + postcode + ModleUrl.addressprovince
 				+ sheng + ModleUrl.addresscity + shi + ModleUrl.addressdistrict
 				+ qu, CAddress.this, 3);
@@ -194,8 +195,8 @@ public class CAddress extends Activity implements View.OnClickListener,
 		// This uses flag 2, the same number CAddUser uses for its update. The meaning of a flag
 		// depends on which activity receives the callback.
 		jsonUtils.getDataFromNet(ModleUrl.upDateAadress + updataUserId
-				+ ModleUrl.addressName + name + ModleUrl.addresstelephone
-				+ phone + ModleUrl.addressdetail + address
+				+ ModleUrl.addressName + Uri.encode(name) + ModleUrl.addresstelephone
+				+ phone + ModleUrl.addressdetail + Uri.encode(address)
 				+ ModleUrl.addresspostcode + postcode + ModleUrl.addressprovince
 				+ sheng + ModleUrl.addresscity + shi + ModleUrl.addressdistrict
 				+ qu, CAddress.this, 2);

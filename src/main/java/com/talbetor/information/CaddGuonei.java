@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -172,10 +173,10 @@ public void setGnNetInter() {
 	}
 	else{
 	
-	// Values are concatenated into the URL as typed, with no encoding; flag 3 routes the reply to
+	// The typed name is URL-encoded, the other values go in as they are; flag 3 routes the reply to
 	// the add branch of callBack.
 	jsonUtils.getDataFromNet(ModleUrl.guoNeiAdd+ UserInfo.userToken
-			+ModleUrl.nAddName +name
+			+ModleUrl.nAddName +Uri.encode(name)
 			+ModleUrl.nAddTelephone +phone
 			+ModleUrl.nAddIdtype +zjhms
 			+ModleUrl.nAddIdcard +idCrad, this,3);
@@ -308,7 +309,7 @@ private void updataGnNetInter() {
 	jsonUtils = JSONUtils.getInstance();
 	//修改国内
 	jsonUtils.getDataFromNet(ModleUrl.guoNeiUpData+ updataUserId
-			+ModleUrl.nUpName +name
+			+ModleUrl.nUpName +Uri.encode(name)
 			+ModleUrl.nUpteLephone +phone 
 			+ModleUrl.nUpidType +zjhms
 			+ModleUrl.nUpidCard +idCrad, this, 4);
