@@ -197,10 +197,11 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 			}
 		});
 		//添加一个取消按钮
+		final String oldType = ((TextView) findViewById(R.id.tv_guoji_zjlx)).getText().toString();
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((TextView) findViewById(R.id.tv_guoji_zjlx)).setText("");
+				((TextView) findViewById(R.id.tv_guoji_zjlx)).setText(oldType);
 			}
 		});
 		builder.show();//显示对话框
@@ -237,10 +238,11 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 			}
 		});
 		//添加一个取消按钮
+		final String oldSex = ((TextView) findViewById(R.id.tv_guoji_xb)).getText().toString();
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((TextView) findViewById(R.id.tv_guoji_xb)).setText("");
+				((TextView) findViewById(R.id.tv_guoji_xb)).setText(oldSex);
 			}
 		});
 		builder.show();//显示对话框

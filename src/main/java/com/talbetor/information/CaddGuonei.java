@@ -267,20 +267,19 @@ public void setGnNetInter() {
 		    // 按下确定键后的事件
 			   tvType = (TextView) findViewById(R.id.tv_guonei_zjlx);
 
-		    // Confirming with an empty label falls back to ID card, which covers an earlier cancel
-		    // that cleared it.
+		    // Confirming with an empty label falls back to ID card.
 		    if(tvType.getText().length()<=0){
 		     tvType.setText("身份证");
 		    } 
 		   }
 		  });
+		  final String oldType = ((TextView) findViewById(R.id.tv_guonei_zjlx)).getText().toString();
 		  builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 		   @Override
 		   public void onClick(DialogInterface dialog, int which) {
 			   TextView tv_guonei_info = (TextView) findViewById(R.id.tv_guonei_zjlx);
-			   // Cancel clears the type, so a later save sends an empty ID type unless confirm is
-			   // pressed first.
-			   tv_guonei_info.setText("");
+			   // Cancel puts back the type held before the dialog opened.
+			   tv_guonei_info.setText(oldType);
 		   }
 		  });
 		  // 呈现dialog等信息
