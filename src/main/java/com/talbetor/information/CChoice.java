@@ -135,6 +135,9 @@ public class CChoice extends Activity implements View.OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= listUser.size()){
+					return;
+				}
 
 				// The position indexes listUser directly. This holds only because no header views
 				// are added.
@@ -194,6 +197,9 @@ public class CChoice extends Activity implements View.OnClickListener,
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= listUser.size()){
+					return false;
+				}
 				final int myp = position;
 				AlertDialog.Builder builder = new AlertDialog.Builder(CChoice.this);
 				builder.setMessage("是否删除");

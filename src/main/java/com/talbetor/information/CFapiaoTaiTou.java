@@ -137,6 +137,9 @@ public class CFapiaoTaiTou extends Activity implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position >= list_FapiaoTaiTou.size()) {
+                    return;
+                }
                 SharedPreferences userInfo = getSharedPreferences("userInfo", 0);
                 SharedPreferences.Editor edit = userInfo.edit();
                 edit.putString("CFapiaoTaiTou", "updataFapiaoTaiTou");
@@ -147,8 +150,8 @@ public class CFapiaoTaiTou extends Activity implements View.OnClickListener,
                     edit.commit();
                     int updata=position;
                     // Tapping the footer also reaches this listener with position equal to the
-                    // list size, and get() would then throw IndexOutOfBoundsException. The
-                    // footer's own click listener may take the tap first.
+                    // list size; that position is skipped at the top. The footer's own click
+                    // listener may take the tap first.
                     fpinfo = list_FapiaoTaiTou.get(updata);
                     // The id is sent as a string so EditFaPiao knows which header it is editing.
                     String tid = fpinfo.getId() + "";
@@ -186,6 +189,9 @@ public class CFapiaoTaiTou extends Activity implements View.OnClickListener,
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            final int myp, long id) {
+                if (myp >= list_FapiaoTaiTou.size()) {
+                    return false;
+                }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         CFapiaoTaiTou.this);

@@ -275,6 +275,9 @@ public class ChangYongLvKe_Activity extends Activity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 			                               int position, long id) {
+				if (position >= parent.getCount() - lv_guonei.getFooterViewsCount()) {
+					return false;
+				}
 				// The delete branch follows the stored tab flag, not the adapter currently set on
 				// the list.
 				myflag = sharedPreferences.getInt("guonei", 0);
@@ -381,6 +384,9 @@ public class ChangYongLvKe_Activity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 			                        int position, long id) {
+				if (position >= parent.getCount() - lv_guonei.getFooterViewsCount()) {
+					return;
+				}
 				int nposition = position;
 
 				// Fields are copied here from the parsed server lists, not the adapter lists. The
