@@ -19,6 +19,7 @@ import static com.talbetor.MallRun.click;
 import static com.talbetor.MallRun.open;
 import static com.talbetor.MallRun.row;
 import static com.talbetor.MallRun.tap;
+import static com.talbetor.MallRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +72,16 @@ public class Single_list_ActivityTest {
         assertTrue(select.getSupportFragmentManager().findFragmentById(R.id.xiatianfragment1) instanceof Composite);
         click(select, R.id.qifeitime_item_ll);
         assertTrue(select.getSupportFragmentManager().findFragmentById(R.id.xiatianfragment1) instanceof Takeofftime);
+    }
+
+    /** Tapping a fare row itself, not only its button, opens the booking of that fare. */
+    @Test
+    public void fareRowOpensBooking() {
+        Single_list_Activity list = Ticket_booking_ActivityTest.search();
+        tap((ListView) list.findViewById(R.id.ticket_chaxun_list), 0);
+        BookingActivity fares = open(list, BookingActivity.class);
+        tap((ListView) fares.findViewById(R.id.booklist), 3);
+        Ticket_booking_Activity order = open(fares, Ticket_booking_Activity.class);
+        assertEquals("1310", text(order, R.id.adtprice));
     }
 }
