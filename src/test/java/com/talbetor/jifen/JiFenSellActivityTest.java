@@ -73,7 +73,7 @@ public class JiFenSellActivityTest {
         assertTrue(AppRun.texts(open(pay, com.talbetor.ticket.PaySuccessActivity.class)).contains("支付成功"));
     }
 
-    /** Cart totals: a ticked row counts price x quantity, +/- move ticked totals only, untick and swipe-delete. */
+    /** Cart totals: a ticked row counts price x quantity, +/- move ticked totals only, untick, and swipe-delete of a ticked row. */
     @Test
     public void cartTotals() {
         CartShopActivity cart = (CartShopActivity) AppRun.launch(CartShopActivity.class);
@@ -89,8 +89,13 @@ public class JiFenSellActivityTest {
         click(row(list, 1).findViewById(R.id.cart_choose));
         assertEquals("0", text(cart, R.id.cart_Money));
 
+        click(row(list, 0).findViewById(R.id.cart_choose));
+        click(row(list, 1).findViewById(R.id.cart_choose));
+        assertEquals("4000", text(cart, R.id.cart_Money));
         ViewGroup swiped = (ViewGroup) row(list, 0);
         click(((ViewGroup) swiped.getChildAt(1)).getChildAt(0));
         assertEquals(9, list.getCount());
+        assertEquals("2000", text(cart, R.id.cart_Money));
+        assertEquals("2400", text(cart, R.id.cart_yunbi));
     }
 }
