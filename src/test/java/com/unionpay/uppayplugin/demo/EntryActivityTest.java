@@ -53,4 +53,17 @@ public class EntryActivityTest {
         assertEquals("88", back.getStringExtra("orderid"));
         assertTrue(fromOrder.isFinishing());
     }
+
+    @Test
+    public void aSurchargeTickedAndUntickedLeavesTheAmountAsItWas() throws Exception {
+        StandIn.start();
+        Activity confirm = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmDingDanActivity.class)
+                .putExtra("totalMoney", 105).putExtra("totalYunbi", 12));
+        TextView money = (TextView) confirm.findViewById(R.id.cart_Money);
+        confirm.findViewById(R.id.is_user_add).performClick();
+        confirm.findViewById(R.id.add_money_low).performClick();
+        assertEquals("90", money.getText().toString());
+        confirm.findViewById(R.id.add_money_low).performClick();
+        assertEquals("105", money.getText().toString());
+    }
 }
