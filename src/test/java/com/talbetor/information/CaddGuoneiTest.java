@@ -1,6 +1,8 @@
 package com.talbetor.information;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.obraria.AppRun;
@@ -10,12 +12,14 @@ import com.talbetor.Trips;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaddGuoneiTest {
@@ -40,5 +44,24 @@ public class CaddGuoneiTest {
 		passengers = AppRun.launch(ChangYongLvKe_Activity.class);
 		assertEquals(Arrays.asList("张大 (成人) 身份证： " + card(12) + " 手机号：13800138000", "张小 (儿童) 身份证： " + card(11) + " 手机号：13800138000"),
 				Trips.rows((ListView) passengers.findViewById(R.id.lv_cylxr)));
+	}
+
+	/** With 护照 chosen, a passport number of any length is saved. */
+	@Test
+	public void savesAPassengerWithAPassportNumber() throws Exception {
+		Trips.loggedIn();
+		Activity passengers = AppRun.launch(ChangYongLvKe_Activity.class);
+		Trips.footer((ListView) passengers.findViewById(R.id.lv_cylxr)).performClick();
+		Activity add = AppRun.next(passengers);
+		add.findViewById(R.id.rl_addUser_phone).performClick();
+		AlertDialog type = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(type).clickOnItem(1);
+		type.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Trips.type(add, R.id.ed_guonei_name, "张明");
+		Trips.type(add, R.id.ed_guonei_idcrad, "E12345678");
+		Trips.type(add, R.id.ed_guonei_phone, "13800138000");
+		passengers = Trips.press(add, R.id.rl_guonei_Home);
+		assertEquals(1, Trips.seen("/addInPassengers.do"));
+		assertEquals(Arrays.asList("张明 (成人) 护照： E12345678 手机号：13800138000"), Trips.rows((ListView) passengers.findViewById(R.id.lv_cylxr)));
 	}
 }
