@@ -130,4 +130,20 @@ public class ChangYongLvKe_ActivityTest {
 		AppRun.settle();
 		assertEquals(1, Trips.rows((ListView) passengers.findViewById(R.id.lv_cylxr)).size());
 	}
+
+	/** After a delete, tapping the row now on top edits the passenger it shows. */
+	@Test
+	public void editsTheRemainingPassengerAfterADelete() throws Exception {
+		Trips.loggedIn();
+		Trips.call("/userInfo/addInPassengers.do", "name", "张大", "telephone", "13800138000", "idtype", "身份证", "idcard", "460100199001011234");
+		Trips.call("/userInfo/addInPassengers.do", "name", "李小", "telephone", "13800138000", "idtype", "身份证", "idcard", "460100199202025678");
+		Activity passengers = AppRun.launch(ChangYongLvKe_Activity.class);
+		ListView list = (ListView) passengers.findViewById(R.id.lv_cylxr);
+		Trips.longPress(list, 0);
+		Trips.answer("是否删除", true);
+		Trips.click(list, 0);
+		Activity edit = AppRun.next(passengers);
+		assertEquals("李小", Trips.text(edit, R.id.ed_guonei_name));
+		assertEquals("460100199202025678", Trips.text(edit, R.id.ed_guonei_idcrad));
+	}
 }
