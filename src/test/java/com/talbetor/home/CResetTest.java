@@ -55,4 +55,12 @@ public class CResetTest {
         Account.login(login, Account.PHONE, "newpass9");
         assertFalse(UserInfo.userToken.isEmpty());
     }
+
+    @Test
+    public void aNewPasswordWithPlusAndAmpersandIsKeptAsTyped() {
+        change(AppRun.launch(CReset.class), Account.PASSWORD, "pass+4&21");
+        UserInfo.Clear();
+        Account.login(AppRun.launch(CLongin.class), Account.PHONE, "pass+4&21");
+        assertFalse(UserInfo.userToken.isEmpty());
+    }
 }
