@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountRoutes;
@@ -84,5 +85,13 @@ public class CRetrieverTest {
         newPassword(modify, "pass4", "pass4");
         assertEquals("密码不能为空，且长度不能少6位", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(modify).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResetPasswordWithPlusAndAmpersandIsKeptAsTyped() {
+        Activity modify = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), CModifyPwd.class).putExtra("phone", Account.PHONE));
+        newPassword(modify, "pass+4&21", "pass+4&21");
+        Account.login(AppRun.launch(CLongin.class), Account.PHONE, "pass+4&21");
+        assertFalse(UserInfo.userToken.isEmpty());
     }
 }
