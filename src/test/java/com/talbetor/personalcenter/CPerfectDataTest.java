@@ -1,6 +1,7 @@
 package com.talbetor.personalcenter;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandIn;
@@ -92,5 +94,15 @@ public class CPerfectDataTest {
         assertEquals("", prefs.getString("userToken", ""));
         assertTrue(UserInfo.userToken.isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheSexDialogKeepsTheSexShown() {
+        Activity data = AppRun.launch(CPerfectData.class);
+        assertEquals("男", ((TextView) data.findViewById(R.id.tvSex)).getText().toString());
+        data.findViewById(R.id.rl_Sex).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.settle();
+        assertEquals("男", ((TextView) data.findViewById(R.id.tvSex)).getText().toString());
     }
 }
