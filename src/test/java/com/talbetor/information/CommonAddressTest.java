@@ -1,6 +1,8 @@
 package com.talbetor.information;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obraria.AppRun;
@@ -10,6 +12,7 @@ import com.talbetor.Trips;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -56,5 +59,20 @@ public class CommonAddressTest {
 		Trips.answer("是否删除", true);
 		assertEquals(0, Trips.rows(list).size());
 		assertEquals(0, Trips.rows((ListView) AppRun.launch(CommonAddress.class).findViewById(R.id.lv_CommonAddress_Data)).size());
+	}
+
+	/** In order mode a row view reused for another address chooses that address when its toggle is tapped. */
+	@Test
+	public void aReusedRowChoosesItsOwnAddressInOrderMode() throws Exception {
+		Trips.loggedIn();
+		Trips.call("/userInfo/insertAddress.do", "name", "张明", "telephone", "13800138000", "detail", "美兰机场路1号");
+		Trips.call("/userInfo/insertAddress.do", "name", "王芳", "telephone", "13600136000", "detail", "美兰机场路2号");
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("information", "order").commit();
+		ListView list = (ListView) AppRun.launch(CommonAddress.class).findViewById(R.id.lv_CommonAddress_Data);
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.im_Adddz_zt).performClick();
+		assertEquals("张明", Common.ADDRESSNAME);
+		list.getAdapter().getView(1, row, list).findViewById(R.id.im_Adddz_zt).performClick();
+		assertEquals("王芳", Common.ADDRESSNAME);
 	}
 }
