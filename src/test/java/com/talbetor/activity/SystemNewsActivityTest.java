@@ -1,6 +1,7 @@
 package com.talbetor.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandIn;
@@ -71,5 +73,14 @@ public class SystemNewsActivityTest {
         home.pause().resume();
         AppRun.settle();
         assertEquals(View.GONE, badge(home.get()).getVisibility());
+    }
+
+    @Test
+    public void aReplyWithoutAnAnswerTimeShowsItsDateAndAnEmptyAnswerTime() {
+        StandIn.add("/complainApi/searchComsById.do", r -> StandIn.obj("response", StandIn.obj("complainid", 7, "content", "行李车不够用",
+                "createdate", "2026-01-02 10:00:00", "status", 0, "handletype", 0, "handleres", "已收到", "handtime", "", "picaddr", "")));
+        Activity detail = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), NewsCenterFannal_Acitivity.class).putExtra("id", 7));
+        assertEquals("2026-01-02", ((TextView) detail.findViewById(R.id.creattime)).getText().toString());
+        assertEquals("", ((TextView) detail.findViewById(R.id.fanhui_time)).getText().toString());
     }
 }
