@@ -3,6 +3,7 @@ package com.talbetor.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,7 +13,9 @@ import com.candroidsample.CaldroidSampleActivity;
 import com.obraria.AppRun;
 import com.obraria.R;
 import com.talbetor.FlightRun;
+import com.talbetor.Utils.Constants;
 import com.talbetor.global.UserInfo;
+import com.talbetor.info.AirCheck;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,5 +178,34 @@ public class ChaxunMainActivityTest {
         query(chaxun, "CA1359");
         assertTrue(StandIn.SEEN.toString().contains("fnum=CA1359&date=2027-3-05"));
         assertTrue(AppRun.texts(AppRun.next(chaxun)).contains("CA1359"));
+    }
+
+    @Test
+    public void aFailedQueryGivesTheSearchBack() {
+        Activity chaxun = search();
+        String url = Constants.AIR_CHEACK;
+        Constants.AIR_CHEACK = url.replace("/flight.do", "/no-flight.do");
+        try {
+            query(chaxun, "HU7181");
+        } finally {
+            Constants.AIR_CHEACK = url;
+        }
+        assertEquals(View.VISIBLE, chaxun.findViewById(R.id.button_ccccc).getVisibility());
+        assertEquals("无该航班信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followSendsTheFlightsOwnDateAfterAnotherSearch() {
+        Activity chaxun = search();
+        query(chaxun, "HU7181");
+        Activity result = AppRun.next(chaxun);
+        ListView rows = (ListView) result.findViewById(R.id.chaxunresult);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppRun.next(result);
+        String day = ((AirCheck) detail.getIntent().getSerializableExtra("air")).getFlightDeptimePlanDate().substring(0, 10);
+        ((EditText) chaxun.findViewById(R.id.ed_data)).setText("2027-3-05");
+        query(chaxun, "CA1359");
+        FlightRun.click(detail.findViewById(R.id.addinmyway));
+        assertTrue(StandIn.SEEN.toString().contains("/onTheFlight/addOnThe.do?userid=1001&FlightNo=HU7181&date=" + day + "&"));
     }
 }
