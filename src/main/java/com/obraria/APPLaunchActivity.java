@@ -68,7 +68,7 @@ public class APPLaunchActivity extends BaseActivity {
 			// 这里将与js前端交互接口插件进行初始化注册，以便在webview页面中调用
 			JSPluginRegistManager.registAllPluginFormXml(mContext);
 		} catch (Exception e) {
-			Toast.makeText(this, "加载配置文件出错了:" + e.getLocalizedMessage(), 0).show();
+			Toast.makeText(this, "加载配置文件出错了:" + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 		}
 		// The listener passed here is the plain ol instance, not onLogin, so the override that
 		// opens MainActivity after login is not used by this call.
@@ -239,7 +239,7 @@ public class APPLaunchActivity extends BaseActivity {
 					@Override
 					public void checkNet(boolean isNet) {
 						if (!isNet)
-							Toast.makeText(APPLaunchActivity.this, R.string.net_error, 0)
+							Toast.makeText(APPLaunchActivity.this, R.string.net_error, Toast.LENGTH_SHORT)
 									.show();
 					}
 				});

@@ -282,7 +282,7 @@ public class JieJipingxianActivity extends Activity implements JSONUtils.JsonCal
 			// Example: totalpage 3 and page 3 shows the "all loaded" toast. The data is still
 			// merged.
 			if (page == totalpage) {
-				Toast.makeText(JieJipingxianActivity.this, "已获取全部数据", 0).show();
+				Toast.makeText(JieJipingxianActivity.this, "已获取全部数据", Toast.LENGTH_SHORT).show();
 			}
 
 			String str = jsonArray.toString();
@@ -336,7 +336,7 @@ public class JieJipingxianActivity extends Activity implements JSONUtils.JsonCal
 			// jsonArray is null only when "response" or "data" could not be read. A failure after
 			// that point, such as a missing "totalpage", shows nothing.
 			if (jsonArray == null) {
-				Toast.makeText(JieJipingxianActivity.this, "无航班信息", 0).show();
+				Toast.makeText(JieJipingxianActivity.this, "无航班信息", Toast.LENGTH_SHORT).show();
 			}
 
 		}

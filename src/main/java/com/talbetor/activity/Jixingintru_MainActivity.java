@@ -85,7 +85,7 @@ public class Jixingintru_MainActivity extends Activity implements JSONUtils.Json
 					myWebView.getweb(webView, url + pic, this);
 					Log.e("s1", url + pic);
 				} else {
-					Toast.makeText(this, "暂无此机型介绍图", 0).show();
+					Toast.makeText(this, "暂无此机型介绍图", Toast.LENGTH_SHORT).show();
 					Log.e("s2", url + pic);
 				}
 			} catch (JSONException e) {

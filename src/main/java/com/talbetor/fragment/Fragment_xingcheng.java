@@ -201,7 +201,7 @@ public class Fragment_xingcheng extends Fragment implements JSONUtils.JsonCallBa
 				JSONObject jsonObject = new JSONObject(jsonstr);
 				if (jsonObject.getString("msg").equals("成功")) {
 					bar.setVisibility(View.GONE);
-					Toast.makeText(getActivity(), "取消关注成功", 0).show();
+					Toast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -107,13 +107,13 @@ public class CRegistered extends Activity implements View.OnClickListener, HttpP
 						httpPost=HttpPost.getInstance();
 						httpPost.getDataPost(ModleUrl.sendCode, CRegistered.this, 1, params);
 					} else {
-						Toast.makeText(this, "电话号码格式不正确", 0).show();
+						Toast.makeText(this, "电话号码格式不正确", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, "电话号码为11位数字", 0).show();
+					Toast.makeText(this, "电话号码为11位数字", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "手机号码不能为空", 0).show();
+				Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -147,10 +147,10 @@ public class CRegistered extends Activity implements View.OnClickListener, HttpP
 					if (!code.equals("") && code != null) {//手机验证码
 						if (!passWord.equals("") && passWord != null) {//密码
 							if (passWord.length() < 6 || passWord.length() > 20) {//密码长度限制
-								Toast.makeText(this, "密码长度为：6-20", 0).show();
+								Toast.makeText(this, "密码长度为：6-20", Toast.LENGTH_SHORT).show();
 							} else {
 								if (!checked) {//协议
-									Toast.makeText(this, "协议未勾选", 0).show();
+									Toast.makeText(this, "协议未勾选", Toast.LENGTH_SHORT).show();
 								} else {
 									if (code.equals(jsCode) && phone.equals(jsMobile)) {
 										RequestParams params=new RequestParams();
@@ -162,24 +162,24 @@ public class CRegistered extends Activity implements View.OnClickListener, HttpP
 										httpPost=HttpPost.getInstance();
 										httpPost.getDataPost(ModleUrl.mPhone, CRegistered.this, 2, params);
 									} else {
-										Toast.makeText(this, "验证码错误", 0).show();
+										Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
 						} else {
-							Toast.makeText(this, "密码不能为空", 0).show();
+							Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(this, "验证码不能为空", 0).show();
+						Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, "电话号码格式不正确", 0).show();
+					Toast.makeText(this, "电话号码格式不正确", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "电话号码为11位", 0).show();
+				Toast.makeText(this, "电话号码为11位", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "电话号码不能为空", 0).show();
+			Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -215,7 +215,7 @@ public class CRegistered extends Activity implements View.OnClickListener, HttpP
 				String msgs = new JSONObject(jsonstr).getString("msg");
 				System.out.println("msg的值："+msgs);
 				if (msgs.equals("手机号已经注册过")) {
-					Toast.makeText(this, "号码已经注册过", 0).show();
+					Toast.makeText(this, "号码已经注册过", Toast.LENGTH_SHORT).show();
 				}else{
 					time.start();//开始计时
 					// 返回短信验证信息
@@ -249,7 +249,7 @@ public class CRegistered extends Activity implements View.OnClickListener, HttpP
 					registerModel.register(phone, passWord,"");
 					
 				} else {
-					Toast.makeText(this, "注册失败,请重新注册", 0).show();
+					Toast.makeText(this, "注册失败,请重新注册", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -67,10 +67,10 @@ public class CReset extends Activity implements View.OnClickListener, JSONUtils.
 							.append(ModleUrl.oldPassWrod).append(Uri.encode(oldPwd)).append(ModleUrl.newPassWrod).append(Uri.encode(repeatPwd))
 							.toString(), this, 8);
 				} else {
-					Toast.makeText(this, "密码不能为空，且长度不能小6位", 0).show();
+					Toast.makeText(this, "密码不能为空，且长度不能小6位", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "两次输入的不一致", 0).show();
+				Toast.makeText(this, "两次输入的不一致", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.im_Resetpwd_Break:// 返回

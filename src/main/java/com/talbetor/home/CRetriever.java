@@ -85,7 +85,7 @@ public class CRetriever extends Activity implements View.OnClickListener, JSONUt
 				jsonUtils.getDataFromNet(new StringBuilder().append(ModleUrl.sendCode).append(ModleUrl.username).append(PhoneNumber)
 						.append(ModleUrl.type).append(temp).toString(), this, 5);
 			} else {
-				Toast.makeText(this, "手机格式不正确", 0).show();
+				Toast.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.bt_Back_Pwd:// 提交并跳转到重置密码页面
@@ -100,18 +100,18 @@ public class CRetriever extends Activity implements View.OnClickListener, JSONUt
 						startActivity(iRegisteredpwd);
 						overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 						}else{
-							Toast.makeText(this, "手机号或验证码错误", 0).show();
+							Toast.makeText(this, "手机号或验证码错误", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(this, "手机号码格式不正确", 0).show();
+						Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 					}
 
 				}else{
-					Toast.makeText(this, "验证码不能为空", 0).show();
+					Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
-				Toast.makeText(this, "手机号码不能为空", 0).show();
+				Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -291,7 +291,7 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 					}
 				}else{
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(CaddGuoJi.this, "上传失败", 0).show();
+					Toast.makeText(CaddGuoJi.this, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -312,7 +312,7 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 						startActivity(intent);
 					}
 				}else{
-					Toast.makeText(CaddGuoJi.this, "上传失败", 0).show();
+					Toast.makeText(CaddGuoJi.this, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -335,14 +335,14 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 		//思路 先判断在传递数据
 		//判断证件号码
 		if(zjhm.equals("")){
-			Toast.makeText(CaddGuoJi.this, "证件号码不能为空", 0).show();
+			Toast.makeText(CaddGuoJi.this, "证件号码不能为空", Toast.LENGTH_SHORT).show();
 		}else if(!zjlx.equals("护照") && zjhm.length()!=18){
-			Toast.makeText(CaddGuoJi.this, "证件号码格式错误", 0).show();
+			Toast.makeText(CaddGuoJi.this, "证件号码格式错误", Toast.LENGTH_SHORT).show();
 		}else //判断手机号码
 			if(lxfs.equals("")){
-			Toast.makeText(CaddGuoJi.this, "手机号不能为空", 0).show();
+			Toast.makeText(CaddGuoJi.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 		}else if(lxfs.length()!=11){
-			Toast.makeText(CaddGuoJi.this, "手机号格式不正确", 0).show();
+			Toast.makeText(CaddGuoJi.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 		}else{
 			jsonUtils = JSONUtils.getInstance();
 			// Each trimmed value is appended directly after its ModleUrl fragment, so the fragment
@@ -376,14 +376,14 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 		//思路 先判断在传递数据
 		//判断证件号码
 		if(zjhm.equals("")){
-			Toast.makeText(CaddGuoJi.this, "证件号码不能为空", 0).show();
+			Toast.makeText(CaddGuoJi.this, "证件号码不能为空", Toast.LENGTH_SHORT).show();
 		}else if(!zjlx.equals("护照") && zjhm.length()!=18){
-			Toast.makeText(CaddGuoJi.this, "证件号码格式错误", 0).show();
+			Toast.makeText(CaddGuoJi.this, "证件号码格式错误", Toast.LENGTH_SHORT).show();
 		}else //判断手机号码
 			if(lxfs.equals("")){
-			Toast.makeText(CaddGuoJi.this, "手机号不能为空", 0).show();
+			Toast.makeText(CaddGuoJi.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 		}else if(lxfs.length()!=11){
-			Toast.makeText(CaddGuoJi.this, "手机号格式不正确", 0).show();
+			Toast.makeText(CaddGuoJi.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 		}else{
 			// The add request is keyed by UserInfo.userToken instead of a passenger id.
 			jsonUtils.getDataFromNet(ModleUrl.guoJiAdd + 

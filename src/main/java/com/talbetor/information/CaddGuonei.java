@@ -160,16 +160,16 @@ public void setGnNetInter() {
 	// Checks run in order and show only the first failure; the ID must be exactly 18 characters
 	// unless passport is chosen, and the phone exactly 11.
 	if(idCrad.equals("")){
-		Toast.makeText(this, "证件号不能为空", 0).show();
+		Toast.makeText(this, "证件号不能为空", Toast.LENGTH_SHORT).show();
 	}
 	else if(!zjhms.equals("护照") && idCrad.length() != 18){
-		Toast.makeText(this, "证件号格式错误", 0).show();
+		Toast.makeText(this, "证件号格式错误", Toast.LENGTH_SHORT).show();
 	}
 	else if(phone.equals("")){
-		Toast.makeText(this, "手机不能为空", 0).show();
+		Toast.makeText(this, "手机不能为空", Toast.LENGTH_SHORT).show();
 	}
 	else if(phone.length() != 11 ){
-		Toast.makeText(this, "手机号码格式错误", 0).show();
+		Toast.makeText(this, "手机号码格式错误", Toast.LENGTH_SHORT).show();
 	}
 	else{
 	
@@ -204,7 +204,7 @@ public void setGnNetInter() {
 						startActivity(intent2);
 					}
 				}else{
-					Toast.makeText(CaddGuonei.this, "上传失败", 0).show();
+					Toast.makeText(CaddGuonei.this, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -228,7 +228,7 @@ public void setGnNetInter() {
 						startActivity(intent);
 					}
 				}else{
-					Toast.makeText(CaddGuonei.this, "上传失败", 0).show();
+					Toast.makeText(CaddGuonei.this, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -293,16 +293,16 @@ private void updataGnNetInter() {
 	String phone = med_guonei_phone.getText().toString().trim();//紧急联系人手机号
 	
 	if(idCrad.equals("")){
-		Toast.makeText(this, "证件号不能为空", 0).show();
+		Toast.makeText(this, "证件号不能为空", Toast.LENGTH_SHORT).show();
 	}
 	else if(!zjhms.equals("护照") && idCrad.length() != 18){
-		Toast.makeText(this, "证件号格式错误", 0).show();
+		Toast.makeText(this, "证件号格式错误", Toast.LENGTH_SHORT).show();
 	}
 	else if(phone.equals("")){
-		Toast.makeText(this, "手机不能为空", 0).show();
+		Toast.makeText(this, "手机不能为空", Toast.LENGTH_SHORT).show();
 	}
 	else if(phone.length() != 11 ){
-		Toast.makeText(this, "手机号码格式错误", 0).show();
+		Toast.makeText(this, "手机号码格式错误", Toast.LENGTH_SHORT).show();
 	}
 	else{
 	jsonUtils = JSONUtils.getInstance();

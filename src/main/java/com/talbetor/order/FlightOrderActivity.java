@@ -119,7 +119,7 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 			// list before sending a new request or the old rows stay.
 			list.addAll(GetJSONAfter.getStr(jsonstr));
 			if (list.size()==0) {
-				Toast.makeText(this, "未找到的订单类型", 1).show();
+				Toast.makeText(this, "未找到的订单类型", Toast.LENGTH_LONG).show();
 			}
 			DAdapter = new MyDingDanAdapter(list, FlightOrderActivity.this,this);
 			lvdingdan.setAdapter(DAdapter);
@@ -133,7 +133,7 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 			// The reply is parsed a second time only to test whether this page was empty, which
 			// means the list has no more rows to load.
 			if (GetJSONAfter.getStr(jsonstr).size() == 0) {
-				Toast.makeText(this, "到头了", 1).show();
+				Toast.makeText(this, "到头了", Toast.LENGTH_LONG).show();
 			} 
 		}else if (flag == 3) {
 			// 取消订单
@@ -145,12 +145,12 @@ public class FlightOrderActivity extends Activity implements OnClickListener,
 				if(str.equals("成功")){
 					cancelList.remove(cancelItem);
 					DAdapter.notifyDataSetChanged();
-					Toast.makeText(this, "订单已取消", 1).show();
+					Toast.makeText(this, "订单已取消", Toast.LENGTH_LONG).show();
 					// tg=1 makes the next scroll to the bottom fetch the current tab's next page
 					// whatever the last reply holds. The next page reply resets it to 0.
 					tg=1;
 				}else{
-					Toast.makeText(this, "订单取消失败", 1).show();
+					Toast.makeText(this, "订单取消失败", Toast.LENGTH_LONG).show();
 				}
 				
 			} catch (JSONException e) {
