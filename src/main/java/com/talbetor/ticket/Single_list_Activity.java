@@ -195,9 +195,8 @@ public class Single_list_Activity extends Activity implements OnClickListener{
 			moreflag=-moreflag;
 			break;
 		case R.id.price_low_to_hight_txt:
-			// The octal literal 00000000 is 0, which makes the background fully transparent.
-			textView2.setBackgroundColor(00000000);
-			textView3.setBackgroundColor(00000000);
+			textView2.setBackgroundColor(Color.TRANSPARENT);
+			textView3.setBackgroundColor(Color.TRANSPARENT);
 			textView2.setTextColor(Color.BLACK);
 			textView3.setTextColor(Color.BLACK);
 			textView.setTextColor(Color.parseColor("#ff0000"));
@@ -210,8 +209,8 @@ public class Single_list_Activity extends Activity implements OnClickListener{
 			getpost("0", Constants.STARTAIRCODE, Constants.ARRIVEAIRCODE,url,0);
 			break;
 		case R.id.time_sooner_to_later_txt:
-			textView.setBackgroundColor(00000000);
-			textView3.setBackgroundColor(00000000);
+			textView.setBackgroundColor(Color.TRANSPARENT);
+			textView3.setBackgroundColor(Color.TRANSPARENT);
 			textView.setTextColor(Color.BLACK);
 			textView3.setTextColor(Color.BLACK);
 			textView2.setTextColor(Color.parseColor("#ff0000"));
@@ -223,8 +222,8 @@ public class Single_list_Activity extends Activity implements OnClickListener{
 			
 			break;
 		case R.id.time_later_to_sooner_txt:
-			textView2.setBackgroundColor(00000000);
-			textView.setBackgroundColor(00000000);
+			textView2.setBackgroundColor(Color.TRANSPARENT);
+			textView.setBackgroundColor(Color.TRANSPARENT);
 			textView2.setTextColor(Color.BLACK);
 			textView.setTextColor(Color.BLACK);
 			textView3.setTextColor(Color.parseColor("#ff0000"));
