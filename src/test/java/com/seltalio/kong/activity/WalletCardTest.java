@@ -225,6 +225,25 @@ public class WalletCardTest {
     }
 
     @Test
+    public void rechargeOfALoneDecimalPointIsRefused() throws Exception {
+        PayRun.openUnionCard("6225880012345678");
+        Activity recharge = open(open(home(), "ll_money"), "btn_recharge");
+        StandIn.SEEN.clear();
+        type(view(recharge, "et_money"), ".");
+        click(view(recharge, "btn_next"));
+        assertEquals("金额格式不正确！", WalletRun.toast());
+        assertFalse(recharge.isFinishing());
+        assertFalse(seen("/unionpay/orderid/"));
+    }
+
+    @Test
+    public void anUnknownOrderClosesTheLoadingDialogOfUnionPaysPage() {
+        AppRun.launch(new Intent(app, Z0_PayViewController.class).putExtra("orderId", "0").putExtra("txnTime", "0"));
+        assertEquals("订单不存在", PayRun.toast("订单不存在"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void withdrawalWithThePayPasswordLowersTheBalance() throws Exception {
         addBankCard("6225880087654321");
         Activity withdraw = open(open(home(), "ll_money"), "btn_withdraw");
