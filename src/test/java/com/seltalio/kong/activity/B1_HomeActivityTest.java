@@ -2,6 +2,7 @@ package com.seltalio.kong.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,9 @@ import static com.seltalio.kong.activity.PayRun.MY_PASSWORD;
 import static com.seltalio.kong.activity.PayRun.OTHER;
 import static com.seltalio.kong.activity.PayRun.OTHER_PASSWORD;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet home's scan and push: what a scanned code leads to. */
@@ -84,6 +87,16 @@ public class B1_HomeActivityTest {
 			assertEquals("无效付款码", PayRun.toast("无效付款码"));
 			assertNull(shadowOf(home).getNextStartedActivity());
 		}
+	}
+
+	/** Embedded in the airport app: a volume key leaves the wallet home open, Back closes it. */
+	@Test
+	public void onlyBackClosesTheEmbeddedHome() {
+		B1_HomeActivity home = PayRun.home();
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(home.isFinishing());
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(home.isFinishing());
 	}
 
 	/** Push: the first account reply saves the push account and starts the push service. */
