@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,12 @@ public class LoginUtilsTest {
         WebRun.call(page.getWebView(), "logout", "{}");
         assertTrue(WebRun.until(page::isFinishing));
         assertEquals(222, shadowOf(page).getResultCode());
+        assertEquals("false", UserInfo.getInstance().getLogin());
+
+        StandIn.SEEN.clear();
+        new LoginUtils(main, new LoginListenerImpl()).autoLogin("", false);
+        AppRun.settle();
+        assertFalse(StandIn.SEEN.toString(), StandIn.SEEN.toString().contains("/api/login2?"));
         assertEquals("false", UserInfo.getInstance().getLogin());
     }
 }
