@@ -65,4 +65,9 @@ public class GetJsonPluginTest {
         WebRun.callApi(web, "getjson", CART, "onCart");
         assertEquals(LoginActivity.class.getName(), WebRun.started(main).getComponent().getClassName());
     }
+
+    @Test
+    public void aPluginMissingFromTheRegistryAnswersNothing() throws Exception {
+        assertEquals("", WebRun.callApi(web, "nosuchplugin", CART, "onCart"));
+    }
 }
