@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -94,6 +95,10 @@ public class PublicWebviewActivityTest {
     }
 
     private PublicWebviewActivity onWifi(String ssid) {
+        return (PublicWebviewActivity) wifiPage(ssid).get();
+    }
+
+    private ActivityController<? extends Activity> wifiPage(String ssid) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -101,7 +106,7 @@ public class PublicWebviewActivityTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setMacAddress("02:00:00:12:34:56");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        return (PublicWebviewActivity) AppRun.launch(new Intent(app, PublicWebviewActivity.class)
+        return AppRun.controller(new Intent(app, PublicWebviewActivity.class)
                 .putExtra("params", "{\"url\":\"/_account/account_index.html\",\"title\":\"机场WiFi\"}"));
     }
 
@@ -125,5 +130,20 @@ public class PublicWebviewActivityTest {
         jf.connectAirportWifi("{}");
         assertTrue(WebRun.until(() -> "javascript:success();".equals(shadowOf(jf.getWebView()).getLastLoadedUrl())));
         assertTrue(StandIn.SEEN.toString(), StandIn.SEEN.contains("POST wifi-login.example/app/login"));
+    }
+
+    @Test
+    public void theAirportWifiSuccessAfterThePageClosedOnlyShowsTheToast() throws Exception {
+        app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("userphone", "13800138000").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        UserInfo.getInstance().setAirport(new AirPort("58e82524621a4be49edb6bf599e005af", "三亚凤凰机场"));
+        ActivityController<? extends Activity> page = wifiPage("#Airport-Free-WiFi SanYa");
+        assertEquals("2", ((PublicWebviewActivity) page.get()).checkWifiConn("{}"));
+        ((PublicWebviewActivity) page.get()).connectAirportWifi("{}");
+        assertTrue(StandIn.SEEN.toString(), WebRun.until(() -> StandIn.SEEN.contains("POST 192.168.1.253/auto/login.php")));
+        page.pause().stop().destroy();
+        AppRun.advance(1000);
+        assertTrue(WebRun.until(() -> "无线网络连接成功！".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
