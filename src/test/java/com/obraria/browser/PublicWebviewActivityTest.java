@@ -110,12 +110,17 @@ public class PublicWebviewActivityTest {
                 .putExtra("params", "{\"url\":\"/_account/account_index.html\",\"title\":\"机场WiFi\"}"));
     }
 
-    @Test
-    public void theAirportWifiLogsInThroughItsPortal() throws Exception {
+    /** A signed-in phone with its device id, at 三亚凤凰机场. */
+    private void atSanYa() {
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("userphone", "13800138000").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         UserInfo.getInstance().setAirport(new AirPort("58e82524621a4be49edb6bf599e005af", "三亚凤凰机场"));
+    }
+
+    @Test
+    public void theAirportWifiLogsInThroughItsPortal() throws Exception {
+        atSanYa();
 
         PublicWebviewActivity page = onWifi("#Airport-Free-WiFi SanYa");
         assertEquals("2", page.checkWifiConn("{}"));
@@ -134,10 +139,7 @@ public class PublicWebviewActivityTest {
 
     @Test
     public void theAirportWifiSuccessAfterThePageClosedOnlyShowsTheToast() throws Exception {
-        app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("userphone", "13800138000").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        UserInfo.getInstance().setAirport(new AirPort("58e82524621a4be49edb6bf599e005af", "三亚凤凰机场"));
+        atSanYa();
         ActivityController<? extends Activity> page = wifiPage("#Airport-Free-WiFi SanYa");
         assertEquals("2", ((PublicWebviewActivity) page.get()).checkWifiConn("{}"));
         ((PublicWebviewActivity) page.get()).connectAirportWifi("{}");
