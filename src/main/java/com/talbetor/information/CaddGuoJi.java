@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -20,8 +21,6 @@ import com.talbetor.home.JSONUtils;
 import com.talbetor.info.CGuoJiInfo;
 import com.talbetor.modle.ModleUrl;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -349,11 +348,11 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 			// order fixes the parameter order. The update request is keyed by updataUserId.
 			jsonUtils.getDataFromNet(ModleUrl.guoJiUpdata + 
 					updataUserId +
-					ModleUrl.jUpChname + encodeParam(xing) +
-					ModleUrl.jUpEnname + encodeParam(ming) +
+					ModleUrl.jUpChname + Uri.encode(xing) +
+					ModleUrl.jUpEnname + Uri.encode(ming) +
 					ModleUrl.jUpidtype + zjlx +
 					ModleUrl.jUpidcard + zjhm +
-					ModleUrl.jUpNationality + encodeParam(gj) +
+					ModleUrl.jUpNationality + Uri.encode(gj) +
 					ModleUrl.jUpsex + xb +
 					ModleUrl.jUpBirthday + csrq +
 					ModleUrl.jUptelephone + lxfs, this, 4);//4 修改国际x界面数据
@@ -388,22 +387,14 @@ public class CaddGuoJi extends Activity implements View.OnClickListener ,JSONUti
 			// The add request is keyed by UserInfo.userToken instead of a passenger id.
 			jsonUtils.getDataFromNet(ModleUrl.guoJiAdd + 
 					UserInfo.userToken +
-					ModleUrl.jAddChname + encodeParam(xing) +
-					ModleUrl.jAddEnname + encodeParam(ming) +
+					ModleUrl.jAddChname + Uri.encode(xing) +
+					ModleUrl.jAddEnname + Uri.encode(ming) +
 					ModleUrl.jAddIdType + zjlx +
 					ModleUrl.jAddIdCard + zjhm +
-					ModleUrl.jAddNationality + encodeParam(gj) +
+					ModleUrl.jAddNationality + Uri.encode(gj) +
 					ModleUrl.jAddSex + xb +
 					ModleUrl.jAddBirthday + csrq +
 					ModleUrl.jAddTeLephone + lxfs, this, 2);//2 添加国际界面数据显示
-		}
-	}
-
-	private static String encodeParam(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
 		}
 	}
 }
