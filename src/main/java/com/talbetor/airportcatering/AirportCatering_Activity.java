@@ -286,19 +286,15 @@ public class AirportCatering_Activity extends Activity implements
 				// notifying is enough to refresh the advert grid.
 				gridList.addAll(gd);
 				adapter.notifyDataSetChanged();
-				// Request 2 is sent only after the advert reply parses, and it reuses the same
-				// params object. Its body therefore carries eportString, advposition and datetime
-				// as well as merchantid. If the advert reply fails to parse, request 2 is sent
-				// from the catch below.
-				params.addBodyParameter("merchantid", "2");
-				httpPost.getDataPost(url + "/hnashop/getShop.do", this,
-						2, params);
 
 			} catch (Exception e) {
-				params.addBodyParameter("merchantid", "2");
-				httpPost.getDataPost(url + "/hnashop/getShop.do", this,
-						2, params);
 			}
+			// Request 2 is sent once the advert reply is handled, whether it parses or not, and it
+			// reuses the same params object. Its body therefore carries eportString, advposition
+			// and datetime as well as merchantid.
+			params.addBodyParameter("merchantid", "2");
+			httpPost.getDataPost(url + "/hnashop/getShop.do", this,
+					2, params);
 		}
 		if (whichUrl == 2) {
 			System.out.println("机场餐饮猜你喜欢网络请求返回值:" + result);

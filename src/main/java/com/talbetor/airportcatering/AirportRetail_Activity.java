@@ -460,19 +460,16 @@ public class AirportRetail_Activity extends Activity implements
 				List<AD> adList = JSON.parseArray(str, AD.class);
 				gridList.addAll(adList);
 				adapter.notifyDataSetChanged();
-				// 网络请求菜分类猜你喜欢数据
-				params = new RequestParams();
-				System.out.println(flag + "  :flag");
-				params.addBodyParameter("merchantid", "1");
-				// Reply for this request comes back into callBack with flag 2.
-				httpPost.getDataPost(url + "/hnashop/getShop.do",
-						AirportRetail_Activity.this, 2, params);
 			} catch (Exception e) {
-				params = new RequestParams();
-				params.addBodyParameter("merchantid", "1");
-				httpPost.getDataPost(url + "/hnashop/getShop.do",
-						AirportRetail_Activity.this, 2, params);
+
 			}
+			// 网络请求菜分类猜你喜欢数据
+			params = new RequestParams();
+			System.out.println(flag + "  :flag");
+			params.addBodyParameter("merchantid", "1");
+			// Reply for this request comes back into callBack with flag 2.
+			httpPost.getDataPost(url + "/hnashop/getShop.do",
+					AirportRetail_Activity.this, 2, params);
 		}
 
 		// Flag 2 fills the recommended list and is the only place the loading dialog is dismissed,
