@@ -1,5 +1,6 @@
 package com.talbetor.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -201,7 +202,7 @@ public class Fragment_Zoule extends Fragment implements JSONUtils.JsonCallBack,
 					Log.e("before", new Date()+"");
 					Thread.sleep(7000);
 					Log.e("after", new Date()+"");
-					android.app.Activity activity = getActivity();
+					Activity activity = getActivity();
 					if (activity == null) {
 						return;
 					}
