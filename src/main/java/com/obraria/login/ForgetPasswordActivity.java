@@ -35,7 +35,7 @@ public class ForgetPasswordActivity extends RegistorActivity {
 		rp.put("user", phoneNumber);
 		rp.put("code", code);
 		rp.put("pass", pass);
-		NearHttpClient.get(this, Cache.instance().PasswordGet + UserInfo.getInstance().getJessionid(), rp,
+		NearHttpClient.post(this, Cache.instance().PasswordGet + UserInfo.getInstance().getJessionid(), rp,
 				new NearHttpResponseHandler() {
 					@Override
 					public void onFinish() {

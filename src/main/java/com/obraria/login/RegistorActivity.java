@@ -249,7 +249,7 @@ public class RegistorActivity extends BaseActivity implements View.OnClickListen
 		rp.put("text", "");
 		rp.put("birthday", "");
 		Cache cache = Cache.instance();
-		NearHttpClient.get(this, cache.Regist, rp,
+		NearHttpClient.post(this, cache.Regist, rp,
 				new NearHttpResponseHandler() {
 					@Override
 					public void onFinish() {

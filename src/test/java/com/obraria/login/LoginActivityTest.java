@@ -107,6 +107,7 @@ public class LoginActivityTest {
         type(reg, R.id.reg_user_edit_two, "secret1");
         reg.findViewById(R.id.login_button).performClick();
         assertTrue(WebRun.until(reg::isFinishing));
+        assertFalse(StandIn.SEEN.stream().anyMatch(r -> r.contains("/api/regist") && r.contains("pass=")));
 
         answer(login, reg);
         assertEquals("13912345678", ((EditText) login.findViewById(R.id.login_user_name)).getText().toString());
@@ -133,6 +134,7 @@ public class LoginActivityTest {
         type(reset, R.id.reg_phone_verify, WebRoutes.CODES.get("13800138000"));
         reset.findViewById(R.id.login_button).performClick();
         assertTrue(WebRun.until(reset::isFinishing));
+        assertFalse(StandIn.SEEN.stream().anyMatch(r -> r.contains("/api/pass-get") && r.contains("pass=")));
         answer(login, reset);
         logIn(login, "13800138000", "newpass1");
         assertEquals("true", UserInfo.getInstance().getLogin());
