@@ -73,8 +73,7 @@ public class CheackJipiao extends BaseAdapter{
 		viewHolder.textView3.setText(cheackPriceInfo.getDuration());
 		viewHolder.textView4.setText(cheackPriceInfo.getOntimePerformance());
 		viewHolder.textView5.setText(cheackPriceInfo.getArrivalDateTime());
-		// Fills the arrival airport field from the departure location getter.
-		viewHolder.textView6.setText(cheackPriceInfo.getDepartureLocationCH());
+		viewHolder.textView6.setText(cheackPriceInfo.getArrivalLocationCH());
 		viewHolder.textView7.setText(cheackPriceInfo.getDepartureDateTime());
 		viewHolder.textView8.setText(cheackPriceInfo.getAirLineCH()+cheackPriceInfo.getAirLine()+cheackPriceInfo.getFlightNumber());
 		viewHolder.textView9.setText("机型："+cheackPriceInfo.getAirEquipType());	

@@ -89,6 +89,7 @@ public class GuoneiAdapter extends BaseAdapter {
 			// against the same character, so the two must stay in step.
 			holde.tv_idtype.setText(list.get(position).getIdtype() + "：");
 			holde.tv_userid.setText(list.get(position).getIdcard());
+			holde.tv_age.setText(list.get(position).getAdult());
 			if (selectedList.contains(list.get(position).getId())) {
 				holde.im_select.setImageResource(R.drawable.xxztok);
 				if (!selectedListView.contains(holde.im_select)) {

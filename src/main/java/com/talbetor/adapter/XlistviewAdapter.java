@@ -10,17 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obraria.R;
-import com.talbetor.Utils.Constants;
 import com.talbetor.info.NewAirport;
 
 import java.util.List;
 
 /**
- * Airport picker list. The row whose index equals Constants.POSITION shows the selected icon.
+ * Airport picker list. The row whose index equals selected shows the selected icon.
  */
 public class XlistviewAdapter extends BaseAdapter {
 	private Context context;
 	private List<NewAirport> airports;
+	/** The chosen row of this list; minus one means no airport is chosen. */
+	public int selected = -1;
 
 	public XlistviewAdapter() {
 	}
@@ -66,9 +67,8 @@ public class XlistviewAdapter extends BaseAdapter {
 
 		final NewAirport airport = airports.get(position);
 		holder.airportname.setText(airport.getAirportname());
-		// The selection is a global index, not per-adapter state. After changing
-		// Constants.POSITION, call notifyDataSetChanged() to redraw the icons.
-		if (Constants.POSITION==position) {
+		// After changing selected, call notifyDataSetChanged() to redraw the icons.
+		if (selected==position) {
 			holder.select.setImageResource(R.drawable.red_true_img);
 			
 		} else {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.candroidsample.CaldroidSampleActivity;
 import com.obraria.R;
+import com.talbetor.activity.Dingwei_MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -252,6 +253,20 @@ public class Fragment_Duocheng extends Fragment implements OnClickListener {
         // Each date row opens the calendar with its own flag value and request code. Results are
         // told apart by the resultCode set by that screen, not by the request code.
         switch (v.getId()) {
+        case R.id.startlaylout:
+        case R.id.startlaylout2:
+            // The location screen gets flag 1 for an origin and flag 2 for an arrival; request
+            // codes 1 and 2 are the first leg's rows, 3 and 4 the second leg's.
+            intent = new Intent(getActivity(), Dingwei_MainActivity.class);
+            intent.setFlags(1);
+            startActivityForResult(intent, v.getId() == R.id.startlaylout ? 1 : 3);
+            break;
+        case R.id.arrivelayout:
+        case R.id.arrivelayout2:
+            intent = new Intent(getActivity(), Dingwei_MainActivity.class);
+            intent.setFlags(2);
+            startActivityForResult(intent, v.getId() == R.id.arrivelayout ? 2 : 4);
+            break;
         case R.id.riqi_ll:
             intent = new Intent(getActivity(), CaldroidSampleActivity.class);
             // The calendar screen receives 759 for the first leg and 760 for the second.
@@ -323,24 +338,24 @@ public class Fragment_Duocheng extends Fragment implements OnClickListener {
             return;
         }
         // The resultCode decides the target field. 1 is the origin city, 0 is the arrival city,
-        // 820 is the first date and 821 is the second date. All of them update only the first
-        // leg's views.
+        // 820 is the first date and 821 is the second date. A city goes to the second leg when
+        // its row asked with request code 3 or 4.
         if (resultCode == 1) {
             city = data.getStringExtra("cityname");
             // 含*或#标记时，去掉首字符
             if (city.contains("*") || city.contains("#")) {
                 // If the name contains "*" or "#" anywhere, only its first character is dropped.
                 // For example, "*Beijing" becomes "Beijing".
-                textView.setText(city.substring(1));
+                (requestCode == 3 ? textView3 : textView).setText(city.substring(1));
             } else {
-                textView.setText(city);
+                (requestCode == 3 ? textView3 : textView).setText(city);
             }
         } else if (resultCode == 0) {
             city = data.getStringExtra("arrivecity");
             if (city.contains("*") || city.contains("#")) {
-                textView2.setText(city.substring(1));
+                (requestCode == 4 ? textView4 : textView2).setText(city.substring(1));
             } else {
-                textView2.setText(city);
+                (requestCode == 4 ? textView4 : textView2).setText(city);
             }
         } else if (resultCode == 820) {
             editText.setText(data.getStringExtra("datestr"));

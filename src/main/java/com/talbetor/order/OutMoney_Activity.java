@@ -143,7 +143,7 @@ public class OutMoney_Activity extends Activity implements PostJsonCallBack{
 	public void initNetData2() {
 		params2 = new RequestParams();
 		params2.addBodyParameter("orderid", orderid);
-		params2.addBodyParameter("userid", "4088");
+		params2.addBodyParameter("userid", "4040");
 		params2.addBodyParameter("type", "7");
 	}
 	@Override

@@ -78,9 +78,9 @@ public class Airport extends Fragment
             @Override
             public void onClick(View v)
             {
-                // POSITION is shared by both lists and their adapters; minus one means no airport
-                // is chosen. Setting the adapter again redraws the rows under that value.
-                Constants.POSITION = -1;
+                // Minus one means no airport is chosen. Setting the adapter again redraws the rows
+                // under that value.
+                adapter.selected = -1;
                 listView.setAdapter(adapter);
                 imageView.setImageResource(R.drawable.red_true_img);
             }
@@ -91,7 +91,7 @@ public class Airport extends Fragment
             @Override
             public void onClick(View v)
             {
-                Constants.POSITION = -1;
+                adapter2.selected = -1;
                 listView2.setAdapter(adapter2);
                 imageView2.setImageResource(R.drawable.red_true_img);
             }
@@ -106,12 +106,11 @@ public class Airport extends Fragment
                 ImageView view2;
                 view2 = (ImageView) view.findViewById(R.id.imgselect);
                 imageView.setImageResource(R.drawable.cabinwei);
-                // Both lists write the same POSITION, so choosing in one list also changes what
-                // the other adapter treats as selected when it next redraws.
-                Constants.POSITION = position;
+                // Each list keeps its own choice.
+                adapter.selected = position;
                 // 更新视图
                 Log.e("List1",position+"'");
-                // Redraws the rows so the adapter can mark the new POSITION.
+                // Redraws the rows so the adapter can mark the new choice.
                 adapter.notifyDataSetChanged();
             }
         });
@@ -125,7 +124,7 @@ public class Airport extends Fragment
                 ImageView view2;
                 view2 = (ImageView) view.findViewById(R.id.imgselect);
                 imageView2.setImageResource(R.drawable.cabinwei);
-                Constants.POSITION = position;
+                adapter2.selected = position;
                 // 更新视图
                 Log.e("List2",position+"'");
                 adapter2.notifyDataSetChanged();

@@ -571,6 +571,9 @@ public class Ticket_booking_Activity extends Activity implements View.OnClickLis
 					}
 				});
 				imageView.setOnClickListener(new View.OnClickListener() {
+					// Each passenger's row keeps its own insurance flags.
+					private int baoxianflag = 1;
+
 					@Override
 					public void onClick(View v) {
 						if (baoxianflag == 1) {
@@ -582,6 +585,8 @@ public class Ticket_booking_Activity extends Activity implements View.OnClickLis
 					}
 				});
 				imageView2.setOnClickListener(new View.OnClickListener() {
+					private int baoxianflag2 = 1;
+
 					@Override
 					public void onClick(View v) {
 						if (baoxianflag2 == 1) {

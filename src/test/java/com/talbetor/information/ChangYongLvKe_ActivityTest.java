@@ -3,7 +3,9 @@ package com.talbetor.information;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
@@ -93,19 +95,25 @@ public class ChangYongLvKe_ActivityTest {
 		assertEquals(1, picked.size());
 	}
 
-	/** In order mode at most three passengers are picked (a fourth pick drops the first); an added passenger comes back to the list. */
+	/**
+	 * In order mode at most three passengers are picked (a fourth pick drops the first), and a row
+	 * shows its own passenger's age group when it is reused; an added passenger comes back to the list.
+	 */
 	@Test
 	public void keepsAtMostThreePicksAndReturnsFromAnAddInOrderMode() throws Exception {
 		Trips.loggedIn();
 		for (String name : new String[] {"甲", "乙", "丙", "丁"}) {
 			Trips.call("/userInfo/addInPassengers.do", "name", name, "telephone", "13800138000", "idtype", "护照", "idcard", "E0000000" + name.hashCode());
 		}
+		Trips.call("/userInfo/addInPassengers.do", "name", "童", "telephone", "13800138000", "idtype", "身份证", "idcard", "460100201501011234");
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("cylk", "order").commit();
 		Activity pick = AppRun.launch(ChangYongLvKe_Activity.class);
 		ListView list = (ListView) pick.findViewById(R.id.lv_cylxr);
 		for (int i = 0; i < 4; i++) {
 			list.getAdapter().getView(i, null, list).findViewById(R.id.selectpassenger).performClick();
 		}
+		View reused = list.getAdapter().getView(0, list.getAdapter().getView(4, null, list), list);
+		assertEquals("(成人)", ((TextView) reused.findViewById(R.id.tv_gn_chengren)).getText().toString());
 		pick.findViewById(R.id.rl_cylxr_Home).performClick();
 		List<String> names = new ArrayList<String>();
 		for (Pass p : new FindPassenger().getlist()) {

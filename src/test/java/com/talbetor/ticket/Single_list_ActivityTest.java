@@ -1,11 +1,11 @@
 package com.talbetor.ticket;
 
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obraria.AppRun;
 import com.obraria.R;
-import com.talbetor.Utils.Constants;
 import com.talbetor.info.JipiaoInfo;
 
 import org.junit.Before;
@@ -22,6 +22,7 @@ import static com.talbetor.MallRun.tap;
 import static com.talbetor.MallRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Single_list_ActivityTest {
@@ -56,7 +57,7 @@ public class Single_list_ActivityTest {
         assertEquals("HAK", ((JipiaoInfo) rows.getItemAtPosition(0)).getDepartureairport());
     }
 
-    /** The filter panels: each entry opens its own; the airport panel lists the route's airports and ticks one. */
+    /** The filter panels: each entry opens its own; the airport panel lists the route's airports and ticks one in each list. */
     @Test
     public void filters() {
         Single_list_Activity list = Ticket_booking_ActivityTest.search();
@@ -65,9 +66,11 @@ public class Single_list_ActivityTest {
         Fragment panel = select.getSupportFragmentManager().findFragmentById(R.id.xiatianfragment1);
         assertTrue(panel instanceof Airport);
         ListView from = (ListView) select.findViewById(R.id.qifeilist);
-        assertTrue(from.getCount() >= 1);
-        tap(from, 0);
-        assertEquals(0, Constants.POSITION);
+        assertEquals(2, from.getCount());
+        tap(from, 1);
+        tap((ListView) select.findViewById(R.id.jiangluolist), 0);
+        ImageView tick = (ImageView) from.getAdapter().getView(1, null, from).findViewById(R.id.imgselect);
+        assertEquals(R.drawable.red_true_img, shadowOf(tick.getDrawable()).getCreatedFromResId());
         click(select, R.id.zonghe_item_ll);
         assertTrue(select.getSupportFragmentManager().findFragmentById(R.id.xiatianfragment1) instanceof Composite);
         click(select, R.id.qifeitime_item_ll);

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obraria.AppRun;
 import com.obraria.R;
 import com.talbetor.Trips;
+import com.talbetor.activity.Dingwei_MainActivity;
 import com.talbetor.activity.Jipiaoyuding_MainActivity;
 import com.talbetor.dao.FindPassenger;
 import com.talbetor.dao.Pass;
@@ -102,6 +105,10 @@ public class Ticket_booking_ActivityTest {
                 new Pass(child, "张小明", "身份证", "460100201501011234", "(儿童)", "1")));
         click(order, R.id.addpassenger);
         shadowOf(order).receiveResult(started(order, ChangYongLvKe_Activity.class), 11231, null);
+        LinearLayout rows = (LinearLayout) order.findViewById(R.id.addpassengerll);
+        click(rows.getChildAt(0).findViewById(R.id.yanwuxuan));
+        click(rows.getChildAt(1).findViewById(R.id.yanwuxuan));
+        assertEquals(R.drawable.red_true_img, shadowOf(((ImageView) rows.getChildAt(1).findViewById(R.id.yanwuxuan)).getDrawable()).getCreatedFromResId());
         Common.CONID = contact;
         Common.USERNAME = "张三";
         Common.TELEPHONE = "13800138000";
@@ -130,6 +137,18 @@ public class Ticket_booking_ActivityTest {
         DetailBookActivity detail = open(orders, DetailBookActivity.class);
         assertTrue(AppRun.texts(detail).contains("张小明"));
         assertTrue(text(detail, R.id.mall_detail_price).endsWith("联系电话 13800138000"));
+    }
+
+    /** The multi-leg tab: each leg's origin row opens the city list, and the picked city fills that leg. */
+    @Test
+    public void multiLegCities() {
+        Activity booking = Robolectric.buildActivity(Device.class, started(pageTwo(0), Jipiaoyuding_MainActivity.class)).setup().visible().get();
+        click(booking, R.id.duocheng);
+        click(booking, R.id.startlaylout2);
+        Intent pick = started(booking, Dingwei_MainActivity.class);
+        shadowOf(booking).receiveResult(pick, 1, new Intent().putExtra("cityname", "上海(SHA)"));
+        assertEquals("上海(SHA)", text(booking, R.id.start1_city2));
+        assertEquals("北京(BJS)", text(booking, R.id.start1_city));
     }
 
     /** The id in a stand-in answer. */

@@ -3,6 +3,7 @@ package com.obraria.common.cache;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.obraria.common.sys.SysInfoRegistor;
 
@@ -22,7 +23,10 @@ public class NearApplication extends Application {
 	private final Map<String, Activity> pages = new HashMap<String, Activity>();
 	private final Map<String, Object> data = new HashMap<String, Object>();
 
-	/** The settings (and Cache's context) are there for every screen, not only after the splash. */
+	/**
+	 * The settings (and Cache's context) are there for every screen, not only after the splash. A
+	 * destroyed activity is no longer kept.
+	 */
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -31,6 +35,37 @@ public class NearApplication extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				activities.remove(activity);
+				pages.values().remove(activity);
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+		});
 	}
 
 	public void addActivity(Activity activity) {

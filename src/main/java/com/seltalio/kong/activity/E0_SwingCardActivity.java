@@ -188,6 +188,15 @@ public class E0_SwingCardActivity extends BaseActivity implements OnClickListene
 		BrightnessUtil.setBrightness(this, brightness);
 	}
 
+	/** However the screen closes, the pay code stops being refreshed. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -418,7 +427,10 @@ public class E0_SwingCardActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void onFinish() {
-			getCostCodeModel.getCostCode(KongApp.mobileNumber, KongApp.authorization, 0);
+			// A timer that a late reply started while the screen closes fetches nothing.
+			if (!isFinishing()) {
+				getCostCodeModel.getCostCode(KongApp.mobileNumber, KongApp.authorization, 0);
+			}
 		}
 	}
 

@@ -14,13 +14,18 @@ import com.seltalio.kong.WalletRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StandIn;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The pay code (当面付): shown as a barcode and a QR code, refreshed, stopped, and opened again with the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +54,19 @@ public class E0_SwingCardActivityTest {
 		WalletRun.until(e0::isFinishing);
 		assertEquals(1, KongApp.userInfo.facepay_status);
 
-		Activity again = PayRun.open(home, R.id.ll_pay);
+		PayRun.click(home, R.id.ll_pay);
+		WalletRun.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+		ActivityController<? extends Activity> closing = AppRun.controller(shadowOf(home).getNextStartedActivity());
+		Activity again = closing.get();
 		assertEquals(View.GONE, again.findViewById(R.id.ll_main).getVisibility());
 		((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.gp_input)).setPassword(PayRun.PAY);
 		WalletRun.until(() -> again.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
 		assertTrue(code(again).matches("\\d{18}"));
+
+		closing.pause().stop().destroy();
+		StandIn.SEEN.clear();
+		AppRun.advance(61000);
+		assertFalse(StandIn.SEEN.toString().contains("/bank/getcostcode/"));
 	}
 
 	/** The code on screen, without the spaces that group it. */
